@@ -1,0 +1,771 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.widget.ShareActionProvider;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.Telrafen.MedSister.Activity.ActionBarMain;
+import com.Telrafen.MedSisterFree.R;
+
+public class MedicineDetailsFragment extends Fragment {
+	Boolean dataLoaded = false;
+
+	private MedicineDetails drugInfo;
+
+	private DetailsListener callback;
+
+	/**
+	 * These values are replaced in onCreate by the arguments or by the saved state.
+	 */
+	private int medicationId = 33892;
+	private String medicationName = "Флюкостат";
+	private boolean saveToHistory = true;
+	private String shareText;
+	/**
+	 * The dash used as the list bullet by formatDashed, formatSections and the contraindications
+	 * list.
+	 */
+	private String dashText = "—";
+
+	public int getMedicationId() {
+		return medicationId;
+	}
+
+	public String getMedicationName() {
+		return medicationName;
+	}
+
+	/**
+	 * The keys written here are the ones onCreate reads back.
+	 */
+	public static MedicineDetailsFragment newInstance(int medicationId, boolean saveToHistory, String medicationName) { 
+		/*
+		 * This method is responsible for managing the creation on the 
+		 * MedicineDetails fragment.
+		 */
+		
+		MedicineDetailsFragment fragment = new MedicineDetailsFragment();
+	    Bundle args = new Bundle();
+	    args.putInt("medicationId", medicationId);
+	    args.putBoolean("save2history", saveToHistory);
+	    args.putString("medicationName", medicationName);
+	    fragment.setArguments(args);
+	    return fragment;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The host activity must implement DetailsListener. Otherwise this cast throws
+		// ClassCastException.
+		callback = (DetailsListener) activity;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		setHasOptionsMenu(true);
+		super.onCreate(savedInstanceState);
+
+		// Saved state takes priority over the arguments, so it must carry the same keys. A missing
+		// key gives 0 or null, and saveToHistory falls back to true.
+		Bundle data = savedInstanceState;
+		if (savedInstanceState==null) {
+			data = getArguments();
+		}
+		medicationId = data.getInt("medicationId");
+		medicationName = data.getString("medicationName");
+		saveToHistory = data.getBoolean("save2history", true);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		/*
+		 * This is the method that creates the parent view for the fragment,
+		 * and links stuff up to it.
+		 */
+
+		if (container == null) {
+			return null;
+		}
+		// Resets the share state, so the menu offers no share intent until the new data is bound.
+		shareText = "";
+		dataLoaded = false;
+	    callback.onDetailsLoading();
+	    // Inflate the layout.
+		View view = inflater.inflate(R.layout.mainlistdetails, container, false);
+
+		// The task starts before the views are looked up, so every view field used by the bind
+		// methods must be assigned before this method returns.
+		new LoadMedicationTask(ActionBarMain.getAppContext(), this, medicationId).execute();
+
+		tradenamesView = (TextView) view.findViewById(R.id.texViewTradenames);
+		// The name passed in is shown until the loaded record replaces it.
+		tradenamesView.setText(medicationName);
+
+		mnnView = (TextView) view.findViewById(R.id.texViewMnn);
+		companyView = (TextView) view.findViewById(R.id.texViewCompany);
+		countryView = (TextView) view.findViewById(R.id.texViewCountrys);
+		descriptionView = (TextView) view.findViewById(R.id.texViewDescription);
+		dopInfoView = (TextView) view.findViewById(R.id.texViewDopinfo);
+		dosageFormView = (TextView) view.findViewById(R.id.texViewDosageform);
+		dosingRegimenView = (TextView) view.findViewById(R.id.texViewDosingregimen);
+		pharmGroupView = (TextView) view.findViewById(R.id.texViewFarmgroup);
+		pharmGroupAtxView = (TextView) view.findViewById(R.id.texViewFarmgroupatx);
+		pharmKineticsView = (TextView) view.findViewById(R.id.texViewFarmakinetika);
+		pharmDynamicsView = (TextView) view.findViewById(R.id.texViewFarmdynamics);
+		drugFormView = (TextView) view.findViewById(R.id.texViewFormdrugs);
+		interactionView = (TextView) view.findViewById(R.id.texViewInteraction);
+		indicationsView = (TextView) view.findViewById(R.id.texViewMedicalindications);
+		dispensingView = (TextView) view.findViewById(R.id.texViewOtpuskizaptek);
+		pharmArticleView = (TextView) view.findViewById(R.id.texViewPharmarticle);
+		shelfLifeView = (TextView) view.findViewById(R.id.texViewShelflife);
+		sideEffectsView = (TextView) view.findViewById(R.id.texViewSideeffects);
+		specialInstructionsView = (TextView) view.findViewById(R.id.texViewSpecialinstructions);
+		storageView = (TextView) view.findViewById(R.id.texViewStorageconditions);
+		drugTypeView = (TextView) view.findViewById(R.id.texViewTypedrugs);
+
+		pharmActionView = (TextView) view.findViewById(R.id.texViewFarmAction);
+		compositionView = (TextView) view.findViewById(R.id.texViewComposition);
+		mkbView = (TextView) view.findViewById(R.id.texViewMkb);
+		contraindicationsView = (TextView) view.findViewById(R.id.texViewContrindications);
+		
+		dopInfoTitleLayout = (LinearLayout) view.findViewById(R.id.layoutDopinfoTitle);
+		shelfLifeLayout = (LinearLayout) view.findViewById(R.id.layoutShelflife);
+		storageLayout = (LinearLayout) view.findViewById(R.id.layoutStorageconditions);
+		pharmActionTitleLayout = (LinearLayout) view.findViewById(R.id.layouFarmActionTitle);
+		mkbTitleLayout = (LinearLayout) view.findViewById(R.id.layoutMkbTitle);
+		drugFormTitleLayout = (LinearLayout) view.findViewById(R.id.layoutFormdrugsTitle);
+		pharmDynamicsTitleLayout = (LinearLayout) view.findViewById(R.id.layoutFarmdynamicsTitle);
+		descriptionTitleLayout = (LinearLayout) view.findViewById(R.id.texViewDescriptionTitle);
+		pharmGroupTitleLayout = (LinearLayout) view.findViewById(R.id.layoutFarmgroupTitle);
+		pharmGroupAtxTitleLayout = (LinearLayout) view.findViewById(R.id.layoutFarmgroupatxTitle);
+		pharmKineticsTitleLayout = (LinearLayout) view.findViewById(R.id.layoutFarmakinetikaTitle);
+		pharmArticleLayout = (LinearLayout) view.findViewById(R.id.layoutPharmarticle);
+		specialInstructionsLayout = (LinearLayout) view.findViewById(R.id.layoutSpecialinstructions);
+		drugTypeLayout = (LinearLayout) view.findViewById(R.id.layoutTypedrugs);
+		
+		buttonLineExpertLayout = (LinearLayout) view.findViewById(R.id.linearLayoutButtonLineExpert);
+		expertLayout = (LinearLayout) view.findViewById(R.id.linearLayoutExpert);
+		// Starts collapsed. updateExpertView below may expand it in test mode.
+		expertLayout.setVisibility(LinearLayout.GONE);
+		buttonLineExpertLayout.setVisibility(LinearLayout.VISIBLE);
+		
+		analogsButton = (Button) view.findViewById(R.id.buttonAnalogs);
+
+		detailsExpertButton = (Button) view.findViewById(R.id.buttonDetailsExpert);
+		detailsExpertButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				expertLayout.setVisibility(LinearLayout.VISIBLE);
+				buttonLineExpertLayout.setVisibility(LinearLayout.GONE);
+			}
+		});
+
+		analogsButton.setOnClickListener(v -> {
+			callback.onAnalogsRequested(medicationId);
+		});
+		
+		applyTextSizes();
+		updateExpertView();
+		
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Reapplied on every resume so changes to the AppConstants sizes take effect when the user
+		// returns.
+		applyTextSizes();
+		// Resets the expert section on every resume, so an expansion made with the button is
+		// collapsed again outside test mode.
+		updateExpertView();
+	}
+
+	@Override
+	/*
+	 * This is the onCreateOptionsMenu method, which is responsible for creating the 
+	 * menu for the current view (the details window, effectively).
+	 */
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		
+		inflater.inflate(R.menu.menu_share, menu);
+		MenuItem shareItem = menu.findItem(R.id.action_share);
+		ShareActionProvider shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
+
+		Intent shareIntent;
+		// The share intent is set only after loading has finished. It holds shareText as it was at
+		// this moment, so text appended later needs another menu rebuild.
+		if (dataLoaded) {
+			shareIntent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, shareText).setType("text/plain");
+			shareActionProvider.setShareIntent(shareIntent);
+		}
+	}
+
+	private void bindDrugInfo(MedicineDetails drugInfo) {
+		/*			
+		 * bindDrugInfo shows the drug details in the views and builds
+		 * the share text from them.
+		 */
+		
+		this.drugInfo = drugInfo;
+
+		descriptionView.setText(drugInfo.getRoute());
+
+		tradenamesView.setText(drugInfo.getName());
+		shareText = "Торговое наименование: ";
+		shareText += drugInfo.getName();
+		shareText += "\r\n";
+
+		mnnView.setText(drugInfo.getDosage());
+		shareText += "МНН: ";
+		shareText += this.drugInfo.getDosage();
+		shareText += "\r\n";
+
+		shareText += "Описание: ";
+		shareText += drugInfo.getRoute();
+		shareText += "\r\n";
+
+		companyView.setText(drugInfo.getForm());
+		countryView.setText(drugInfo.getStrength());
+		if (!drugInfo.getStrength().isEmpty()) {
+			shareText += "Страна производитель: ";
+			shareText += drugInfo.getStrength();
+			shareText += "\r\n";
+		}
+		       
+		dopInfoView.setText(drugInfo.getIndication());
+		if (!drugInfo.getIndication().isEmpty()) {
+			shareText += "Дополнительная информация: ";
+			shareText += drugInfo.getIndication();
+			shareText += "\r\n";
+		}
+		
+		dosageFormView.setText(drugInfo.getSideEffects());
+		// Bold tags are added around the age labels for Html.fromHtml. The shared text carries the
+		// same tags, because the tagged string is also the one appended.
+		String dosageRegimen = drugInfo.getWarnings().replace("Взрослые:", "  <b>Взрослые:</b>").replace("Дети:", "<br/>  <b>Дети:</b>");
+		dosingRegimenView.setText(Html.fromHtml(dosageRegimen)); 
+		if (!dosageRegimen.isEmpty()) {
+			shareText += "Способ применения и дозы: ";
+			shareText += dosageRegimen;
+			shareText += "\r\n";
+		}
+		       
+		pharmGroupView.setText(drugInfo.getInteractions());
+		if (!drugInfo.getInteractions().isEmpty()) {
+			shareText += "Фармакологическая группа: ";
+			shareText += drugInfo.getInteractions();
+			shareText += "\r\n";
+		}
+		      
+		pharmGroupAtxView.setText(drugInfo.getStorage());
+		if (!drugInfo.getStorage().isEmpty()) {
+			shareText += "Фармакологическая группа АТХ: ";
+			shareText += drugInfo.getStorage();
+			shareText += "\r\n";
+		}
+
+		pharmKineticsView.setText(drugInfo.getPregnancy());
+		if (!drugInfo.getPregnancy().isEmpty()) {
+			shareText += "Фармокинетика: ";
+			shareText += drugInfo.getPregnancy();
+			shareText += "\r\n";
+		}
+		       
+		pharmDynamicsView.setText(drugInfo.getUsage());
+		if (!drugInfo.getUsage().isEmpty()) {
+			shareText += "Фармакологическое действие: ";
+			shareText += drugInfo.getUsage();
+			shareText += "\r\n";
+		}
+		       
+		drugFormView.setText(drugInfo.getImageUrl());
+		if (!drugInfo.getImageUrl().isEmpty()) {
+			shareText += "Форма выпуска: ";
+			shareText += drugInfo.getImageUrl();
+			shareText += "\r\n";
+		}
+		       
+		interactionView.setText(drugInfo.getPrice());
+		if (!drugInfo.getPrice().isEmpty()) {
+			shareText += "Взаимодействие: ";
+			shareText += drugInfo.getPrice();
+			shareText += "\r\n";
+		}
+		       
+		String dosageForm = formatSections(drugInfo.getManufacturer());
+		dosageForm = formatDashed(dosageForm);
+		indicationsView.setText(dosageForm);
+		if (!dosageForm.isEmpty()) {
+			shareText += "Показания: ";
+			shareText += dosageForm;
+			shareText += "\r\n";
+		}
+		       
+		dispensingView.setText(drugInfo.getBarcode());
+		if (!drugInfo.getBarcode().isEmpty()) {
+			shareText += "Особенности продажи: ";
+			shareText += drugInfo.getBarcode();
+			shareText += "\r\n";
+		}
+		       
+		pharmArticleView.setText(drugInfo.getCategory());
+
+		shelfLifeView.setText(drugInfo.getSynonym());
+		if (!drugInfo.getSynonym().isEmpty()) {
+			shareText += "Срок хранения: ";
+			shareText += drugInfo.getSynonym();
+			shareText += "\r\n";
+		}
+		
+		drugInfo.getUnit();
+		// The overdose label gets its own bold line. As with the dosing regimen, the shared text
+		// keeps the HTML tags.
+		String sideEffects = drugInfo.getUnit().replace("Передозировка: ", "<br/><b>Передозировка:</b><br/>");
+		sideEffectsView.setText(Html.fromHtml(sideEffects));
+		if (!sideEffects.isEmpty()) {
+			shareText += "Побочные эффекты: ";
+			shareText += sideEffects;
+			shareText += "\r\n";
+		}
+		
+		specialInstructionsView.setText(drugInfo.getSource());
+		if (!drugInfo.getSource().isEmpty()) {
+			shareText += "Особые указания: ";
+			shareText += drugInfo.getSource();
+			shareText += "\r\n";
+		}
+		       
+		storageView.setText(drugInfo.getUrl());
+		if (!drugInfo.getUrl().isEmpty()) {
+			shareText += "Условия хранения: ";
+			shareText += drugInfo.getUrl();
+			shareText += "\r\n";
+		}
+		       
+		drugTypeView.setText(drugInfo.getUpdated());
+		if (!drugInfo.getUpdated().isEmpty()) {
+			shareText += "Тип препарата: ";
+			shareText += drugInfo.getUpdated();
+			shareText += "\r\n";
+		}
+
+		// Each comma starts a new dashed line. formatDashed then adds a dash before the first item
+		// and lower-cases only that item. Example: "A, B" gives "  — a" then "\n  — B".
+		String contraindications = drugInfo.getBrand().replace(",", "\n  "+dashText);
+		contraindications = formatDashed(contraindications);
+		contraindicationsView.setText(contraindications);
+		if (!contraindications.isEmpty()) {
+			shareText += "Противопоказания: ";
+			shareText += contraindications;
+			shareText += "\r\n";
+		}
+		// Loading the substance data is started only after the drug fields are bound, because its
+		// bind step relies on drugInfo.
+		new LoadMedicationsTask(getActivity(), this, medicationId).execute();
+		// The share action becomes available as soon as the drug fields are bound, before the
+		// substance data arrives. The menu is rebuilt so the new share text is picked up.
+		// getActivity() is null once the fragment is detached.
+		dataLoaded = true;
+		if (getActivity() != null) {
+			getActivity().supportInvalidateOptionsMenu();
+		}
+	}
+
+	/**
+	 * Reads this.drugInfo, which only bindDrugInfo sets, so it must run after bindDrugInfo. Its
+	 * share sections are added after the drug sections.
+	 */
+	private void bindSubstanceInfo(MedicationData substanceInfo) {
+		/*
+		 * This takes the bindSubstanceInfo data passed in the form of (substanceInfo), and sets
+		 * each relevent part of the substance appropriately.
+		 */
+		
+		MedicationDatabase medsDatabaseAdapter = new MedicationDatabase(getActivity());
+		
+		
+		// Any failure opening the database or writing history is ignored, so the substance details
+		// are still shown. close() runs either way.
+		try {
+			medsDatabaseAdapter.openDatabase();
+			recordHistory(drugInfo, medsDatabaseAdapter);
+		} catch (Exception e) {}
+
+		medsDatabaseAdapter.close();
+		
+		String composition = "";
+		String mnn = drugInfo.getDosage();
+		// Composition is built only when the MNN has a "(" after at least one character. The part
+		// before it, trimmed and capitalised, is the active substance.
+		if ((mnn.length()>0) && (mnn.indexOf("(")>0)) {
+			String ad = mnn.substring(0,mnn.indexOf("(")).trim();
+			composition = capitalizeFirst(ad)+". Вспомогательные вещества: ";
+			for (int i=0; i<substanceInfo.entries.size(); i++) {
+				composition += substanceInfo.entries.get(i).getName();
+				if (i<substanceInfo.entries.size()-1) {
+					composition += ", ";
+				} else {
+					composition += ".";
+				}
+			}
+			// Drops the active substance from the excipient list. Example: MNN "abc (x)" with
+			// entries [d, abc] gives "Abc. Вспомогательные вещества: d." An entry equal to the
+			// substance is kept if it comes first, because no ", " precedes it. With no entries,
+			// the text ends after ": " with no full stop.
+			composition = composition.replace(", "+ad, "");
+		}
+		
+		compositionView.setText(composition);
+		if (!composition.isEmpty()) {
+			shareText += "Состав лекарства: ";
+			shareText += composition;
+			shareText += "\r\n";
+		}
+		
+		String warnings = "";
+		// The names are joined with ", " and end with ".". An empty list yields "", which hides
+		// the section.
+		for (int i=0; i<substanceInfo.warnings.size(); i++) {
+			warnings += substanceInfo.warnings.get(i).getName();
+			if (i<substanceInfo.warnings.size()-1) {
+				warnings += ", ";
+			} else {
+				warnings += ".";
+			}
+		}	
+		warnings = capitalizeFirst(warnings);
+		pharmActionView.setText(warnings);
+		if (!warnings.isEmpty()) {
+			shareText += "Фармдействие: ";
+			shareText += warnings;
+			shareText += "\r\n";
+		}
+		
+		String MKB = "";
+		for (int i=0; i<substanceInfo.references.size(); i++) {
+			// Each reference is shown as a bold "code: " followed by its name. Entries are
+			// separated by <br/>, with no separator after the last one. An empty list leaves the
+			// text empty, so the section is hidden.
+			MKB += "<b>" + substanceInfo.references.get(i).getCode() + ": </b>" + substanceInfo.references.get(i).getName();
+			if (i<substanceInfo.references.size()-1) {
+				MKB += "<br/>";
+			}
+		}			
+		mkbView.setText(Html.fromHtml(MKB));
+		if (!MKB.isEmpty()) {
+			shareText += "Показания по МКБ: ";
+			shareText += MKB;
+			shareText += "\r\n";
+		}
+		// This is the only call that hides empty sections. It runs after both binds, because the
+		// action and ICD views are filled only here.
+		hideEmptyLayouts();		
+		dataLoaded = true;
+		// Rebuilds the menu again so the share intent includes the sections added here.
+		if (getActivity() != null) {
+			getActivity().supportInvalidateOptionsMenu();
+		}		
+	}
+
+	private void recordHistory(MedicineDetails drugInfo, MedicationDatabase medsDatabaseAdapter) {	
+		/*
+		 * Adds the viewed medication to the history when saving to history
+		 * is enabled.
+		 */
+		if (saveToHistory) {
+
+			HistoryItem historyItem = new HistoryItem();
+			historyItem.setMedicationId(drugInfo.getId());
+			
+			medsDatabaseAdapter.addToHistory(historyItem);
+			callback.onHistorySaved();
+		}
+	}
+
+	private void hideEmptyLayouts() {
+		/*
+		 * Hides the layouts of the sections whose text views are empty.
+		 */
+		
+		if (dopInfoView.getText().length() == 0) {
+			dopInfoTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+		
+		if (shelfLifeView.getText().length() == 0) {
+			shelfLifeLayout.setVisibility(LinearLayout.GONE);
+		}
+		
+		if (storageView.getText().length() == 0) {
+			storageLayout.setVisibility(LinearLayout.GONE);
+		}
+		
+		if (pharmActionView.getText().length() == 0) {
+			pharmActionTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (mkbView.getText().length() == 0) {
+			mkbTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (drugFormView.getText().length() == 0) {
+			drugFormTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (pharmDynamicsView.getText().length() == 0) {
+			pharmDynamicsTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (descriptionView.getText().length() == 0) {
+			descriptionTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (pharmGroupView.getText().length() == 0) {
+			pharmGroupTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (pharmGroupAtxView.getText().length() == 0) {
+			pharmGroupAtxTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (pharmKineticsView.getText().length() == 0) {
+			pharmKineticsTitleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (pharmArticleView.getText().length() == 0) {
+			pharmArticleLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (specialInstructionsView.getText().length() == 0) {
+			specialInstructionsLayout.setVisibility(LinearLayout.GONE);
+		}
+
+		if (drugTypeView.getText().length() == 0) {
+			drugTypeLayout.setVisibility(LinearLayout.GONE);
+		}
+
+	}
+	
+	/**
+	 * Example: "Abc" becomes "  — abc". The first letter is taken from the trimmed text, but the
+	 * rest is taken from the untrimmed text. Empty input is returned unchanged.
+	 */
+	private String formatDashed(String text) {
+		/*
+		 * formatDashed lower-cases the first letter of the text and puts an
+		 * indented dash in front of it.
+		 */
+		
+		if (text.length()>0) {
+			String t = text.trim().substring(0, 1).toLowerCase();
+			text = "  "+dashText+" "+t+text.substring(1);
+		}
+		return text;
+	}
+
+	/**
+	 * Example: "x, y." becomes "X, y.". Empty input is returned unchanged, which leaves an empty
+	 * section hidden.
+	 */
+	private String capitalizeFirst(String text) {
+		/*
+		 * This is the method that is responsible for capitalizing the first
+		 * letter of the text.
+		 */
+		
+		if (text.length()>0) {
+			String t = text.trim().substring(0, 1).toUpperCase();
+			text = t + text.substring(1);
+		}
+		return text;
+	}
+
+	/**
+	 * Turns "heading: items" text into a dashed list: every ";" first becomes ",", and the last
+	 * comma before each later heading becomes a line break with a dash. Example: "A: x; y, B: z"
+	 * gives "A: x, y" then a new line "  — B: z". If the text has no colon, it comes back with
+	 * only ";" changed to ",".
+	 */
+	private String formatSections(String text) {
+		/*
+		 * This is the method that is responsible for formatting the :'s within the text
+		 * to make things more readable.
+		 */
+		
+		text = text.replace(";", ",");
+		String t = text.substring(0, text.indexOf(":")+1);
+		String newText = "";
+		newText += t.replace(":", "!#");
+		// replace() removes every occurrence of the matched heading, not only the first one.
+		text = text.replace(t, "");
+		boolean full = true;
+		while (true) {
+			full = true;
+			int p = text.indexOf(":");
+			// A colon at index 0 ends the loop, so that text is kept as the tail and not split
+			// into another section.
+			if (p>0) {
+				full = false;
+				t = text.substring(0, p+1);
+				String section = t;
+				p = t.lastIndexOf(",");
+				if (p>0) {
+					section = t.substring(0, p)+";"+t.substring(p+1); 
+				}
+				newText += section.replace(":", "!#"); 
+				text = text.replace(t, "");
+			}
+			
+			if (full) {
+				break;
+			}
+		} 
+		newText += text;
+		newText = newText.replace("!#", ":");
+		newText = newText.replace(";", "\n  "+dashText+" ");
+		return newText;
+	}
+
+	public void showDrugInfo(MedicineDetails result) {
+		/*
+		 * This is the method that is repsonsible for showing all of the drugInfo in the
+		 * result.
+		 */
+		
+		bindDrugInfo(result);
+
+	}
+
+	public void showSubstanceInfo(MedicationData result) {
+		/*
+		 * This is the method that is responsible for showing the substance details in
+		 * question in the result.
+		 */
+		
+		bindSubstanceInfo(result);
+	}
+
+	private void updateExpertView() {
+		/*
+		 * This is the method that is responsible for updating the expert view.
+	 	 */
+		if (AppConstants.testMode) {
+			expertLayout.setVisibility(LinearLayout.VISIBLE);
+			buttonLineExpertLayout.setVisibility(LinearLayout.GONE);
+		} else {
+			expertLayout.setVisibility(LinearLayout.GONE);
+			buttonLineExpertLayout.setVisibility(LinearLayout.VISIBLE);
+		}
+	}
+
+	private void applyTextSizes() {
+		/*
+		 * This is the method that applies the configured text sizes to the views.
+		 */
+		
+		companyView.setTextSize(AppConstants.margin);
+		countryView.setTextSize(AppConstants.margin);
+		dosageFormView.setTextSize(AppConstants.margin);
+		mnnView.setTextSize(AppConstants.margin);
+		tradenamesView.setTextSize(AppConstants.spacing);
+		descriptionView.setTextSize(AppConstants.padding);
+		dopInfoView.setTextSize(AppConstants.padding);
+		dosingRegimenView.setTextSize(AppConstants.padding);
+		pharmGroupView.setTextSize(AppConstants.padding);
+		pharmGroupAtxView.setTextSize(AppConstants.padding);
+		pharmKineticsView.setTextSize(AppConstants.padding);
+		pharmDynamicsView.setTextSize(AppConstants.padding);
+		drugFormView.setTextSize(AppConstants.padding);
+		interactionView.setTextSize(AppConstants.padding);
+		indicationsView.setTextSize(AppConstants.padding);
+		dispensingView.setTextSize(AppConstants.padding);
+		pharmArticleView.setTextSize(AppConstants.padding);
+		shelfLifeView.setTextSize(AppConstants.padding);
+		sideEffectsView.setTextSize(AppConstants.padding);
+		specialInstructionsView.setTextSize(AppConstants.padding);
+		storageView.setTextSize(AppConstants.padding);
+		drugTypeView.setTextSize(AppConstants.padding);
+
+		pharmActionView.setTextSize(AppConstants.padding);
+		compositionView.setTextSize(AppConstants.padding);
+		mkbView.setTextSize(AppConstants.padding);
+		contraindicationsView.setTextSize(AppConstants.padding);		
+	}
+
+	TextView tradenamesView;
+	TextView mnnView;
+	TextView companyView;
+	TextView countryView;
+	TextView descriptionView;
+	TextView dopInfoView;
+	TextView dosageFormView;
+	TextView dosingRegimenView;
+	TextView pharmGroupView;
+	TextView pharmGroupAtxView;
+	TextView pharmKineticsView;
+	TextView pharmDynamicsView;
+	TextView drugFormView;
+	TextView interactionView;
+	TextView indicationsView;
+	TextView dispensingView;
+	TextView pharmArticleView;
+	TextView shelfLifeView;
+	TextView sideEffectsView;
+	TextView specialInstructionsView;
+	TextView storageView;
+	TextView drugTypeView;
+
+	TextView pharmActionView;
+	TextView compositionView;
+	TextView mkbView;
+	TextView contraindicationsView;
+
+	LinearLayout dopInfoTitleLayout;
+	LinearLayout shelfLifeLayout;
+	LinearLayout storageLayout;
+	LinearLayout pharmActionTitleLayout;
+	LinearLayout mkbTitleLayout;
+	LinearLayout drugFormTitleLayout;
+	LinearLayout descriptionTitleLayout;
+	LinearLayout pharmDynamicsTitleLayout;
+	LinearLayout pharmGroupTitleLayout;
+	LinearLayout pharmGroupAtxTitleLayout;
+	LinearLayout pharmKineticsTitleLayout;
+	LinearLayout pharmArticleLayout;
+	LinearLayout specialInstructionsLayout;
+	LinearLayout drugTypeLayout;
+	
+	LinearLayout expertLayout;
+	LinearLayout buttonLineExpertLayout;
+	Button detailsExpertButton;
+	Button analogsButton;
+
+	public interface DetailsListener {
+		void onDetailsLoading();
+
+		void onHistorySaved();
+
+		void onAnalogsRequested(int medicationId);
+	}
+
+	public void resetDetails() {
+	}
+
+	public void onDetailsLoading() {
+	}
+}
