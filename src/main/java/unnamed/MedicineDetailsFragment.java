@@ -417,7 +417,7 @@ public class MedicineDetailsFragment extends Fragment {
 			String ad = mnn.substring(0,mnn.indexOf("(")).trim();
 			composition = capitalizeFirst(ad)+". Вспомогательные вещества: ";
 			for (int i=0; i<substanceInfo.entries.size(); i++) {
-				composition += substanceInfo.entries.get(i).getName();
+				composition += substanceInfo.entries.get(i).getCompositionName();
 				if (i<substanceInfo.entries.size()-1) {
 					composition += ", ";
 				} else {
@@ -442,7 +442,7 @@ public class MedicineDetailsFragment extends Fragment {
 		// The names are joined with ", " and end with ".". An empty list yields "", which hides
 		// the section.
 		for (int i=0; i<substanceInfo.warnings.size(); i++) {
-			warnings += substanceInfo.warnings.get(i).getName();
+			warnings += substanceInfo.warnings.get(i).getFarmActionName();
 			if (i<substanceInfo.warnings.size()-1) {
 				warnings += ", ";
 			} else {
@@ -462,7 +462,7 @@ public class MedicineDetailsFragment extends Fragment {
 			// Each reference is shown as a bold "code: " followed by its name. Entries are
 			// separated by <br/>, with no separator after the last one. An empty list leaves the
 			// text empty, so the section is hidden.
-			MKB += "<b>" + substanceInfo.references.get(i).getCode() + ": </b>" + substanceInfo.references.get(i).getName();
+			MKB += "<b>" + substanceInfo.references.get(i).getSummary() + ": </b>" + substanceInfo.references.get(i).getUrl();
 			if (i<substanceInfo.references.size()-1) {
 				MKB += "<br/>";
 			}
@@ -763,7 +763,16 @@ public class MedicineDetailsFragment extends Fragment {
 		void onAnalogsRequested(int medicationId);
 	}
 
+	/**
+	 * Called when no details came back: clears the name shown and hides the empty sections.
+	 */
+	public void clearDrugInfo() {
+		tradenamesView.setText("");
+		hideEmptyLayouts();
+	}
+
 	public void resetDetails() {
+		hideEmptyLayouts();
 	}
 
 	public void onDetailsLoading() {

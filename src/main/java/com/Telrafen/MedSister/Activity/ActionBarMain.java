@@ -348,6 +348,13 @@ public class ActionBarMain extends AppCompatActivity implements
         drawerAdapter.updateItems(buildDrawerItems(), true);
     }
 
+    /**
+     * Called after a favorite was toggled, so the drawer's Favorites section shows the change.
+     */
+    public void refreshList() {
+        drawerAdapter.updateItems(buildDrawerItems(), true);
+    }
+
     @Override
     public void setFilter(String filter) {
         for (int i = 0; i < drawerItems.size(); i++) {

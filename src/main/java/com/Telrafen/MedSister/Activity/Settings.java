@@ -55,6 +55,8 @@ public class Settings extends AppCompatActivity implements  CompoundButton.OnChe
 
 		// Seek bar position 50 corresponds to the base font size, 10 steps per point
 		int padding = AppConstants.padding;
+		fontSize = padding;
+		expertMode = AppConstants.testMode;
 		// For example, a stored size of 17 gives (17 - 15) * 10 + 50 = 70.
 		int progress = (padding - baseFontSize) * 10 + 50;
 		fontSizeSeekBar.setProgress(progress);
