@@ -1,5 +1,6 @@
 package com.Telrafen.MedSister.Activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -72,6 +73,14 @@ public abstract class AppTestBase {
         activity = controller.get();
         idle();
         return activity;
+    }
+
+    /** Resumes the main screen after a restart was asked for: it finishes and its successor opens. */
+    protected void resumeIntoRestart() {
+        ActionBarMain before = activity;
+        controller.pause().resume();
+        assertTrue(before.isFinishing());
+        open(shadowOf(before).getNextStartedActivity());
     }
 
     protected ListView list() {

@@ -153,11 +153,8 @@ public class MainScreenTest extends AppTestBase {
 
     /** What Settings asks for after a theme change: the screen rebuilds itself on resume. */
     private void restart() {
-        ActionBarMain before = activity;
         ActionBarMain.restartRequested = true;
-        controller.pause().resume();
-        assertTrue(before.isFinishing());
-        open(shadowOf(before).getNextStartedActivity());
+        resumeIntoRestart();
     }
 
     @Test

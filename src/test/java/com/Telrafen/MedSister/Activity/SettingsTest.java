@@ -62,10 +62,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(1, AppConstants.theme);
         assertEquals(18, AppConstants.padding);
         assertEquals(1, settings.getSharedPreferences("medsister", Context.MODE_PRIVATE).getInt("themeCurent", 0));
-        ActionBarMain before = activity;
-        backToMain();
-        assertTrue(before.isFinishing());
-        open(shadowOf(before).getNextStartedActivity());
+        resumeIntoRestart();
         assertEquals(R.style.AppBaseThemeDark, activity.getThemeResId());
     }
 }
