@@ -60,7 +60,7 @@ public class DatabasePrepareTask extends AsyncTask<Void, Void, String> {
             // being empty.
             res += readDatabaseInfo();
         } catch (Exception e) {
-            res = e.getMessage();
+            res = e.getMessage() != null ? e.getMessage() : e.toString();
         }
         // Runs on both paths, so the error path also closes the database.
         db.close();
@@ -69,9 +69,13 @@ public class DatabasePrepareTask extends AsyncTask<Void, Void, String> {
 
     public String readDatabaseInfo() {
         MedicationDatabase db = new MedicationDatabase(context);
-        db.openDatabase();
-        String res = db.checkDatabase();
-        db.close();
+        String res;
+        try {
+            db.openDatabase();
+            res = db.checkDatabase();
+        } finally {
+            db.close();
+        }
 
         return res;
     }

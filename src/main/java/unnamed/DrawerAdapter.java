@@ -122,7 +122,8 @@ public class DrawerAdapter extends ArrayAdapter<FilterItem> {
         	holder.nameText.setTextColor(ThemeUtils.getTheme() == 1? Color.WHITE : Color.BLACK);
     		holder.subText.setTextColor(ThemeUtils.getTheme() == 1? Color.WHITE : Color.BLACK);
         	// The row at position AppConstants.dbVersion with a non-empty subtitle gets inverted
-        	// colours, the other icon and the selector background.
+        	// colours, the other icon and the selector background; a recycled row loses it.
+        	row.setBackground(null);
         	if (AppConstants.dbVersion == position) {
 	        	if (holder.subText != null) {
 	    			if (holder.subText.getText().length() > 0) {	    				

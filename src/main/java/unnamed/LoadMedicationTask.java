@@ -56,7 +56,7 @@ public class LoadMedicationTask extends AsyncTask<Void, Void, MedicineDetails> {
          medicine = db.getMedicationDetails(id);
        } catch (Exception e) {
          // Не удалось загрузить данные препарата
-         Log.e(AppConstants.logTag, String.format("GetMedication({0})", id), e);
+         Log.e(AppConstants.logTag, String.format("GetMedication(%d)", id), e);
        }
 
        // Runs whether or not loading threw.

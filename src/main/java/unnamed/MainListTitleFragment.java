@@ -45,7 +45,8 @@ public class MainListTitleFragment extends Fragment {
     }
 
     /**
-     * Keys written here are the ones onCreate reads back, so keep both sets of strings in step.
+     * Keys written here and in onSaveInstanceState are the ones onCreate reads back, so keep the
+     * sets of strings in step.
      */
     public static MainListTitleFragment newInstance(String filterParam, String searchText, int parentId, String parentName){
 		MainListTitleFragment fragment = new MainListTitleFragment();
@@ -103,6 +104,15 @@ public class MainListTitleFragment extends Fragment {
 		parentId = savedInstanceState.getInt("parentid");
 
 		parentName = savedInstanceState.getString("parent_name");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filter_param", filterParam);
+        outState.putString("search_param", searchText);
+        outState.putInt("parentid", parentId);
+        outState.putString("parent_name", parentName);
     }
 
     @Override
@@ -184,6 +194,9 @@ public class MainListTitleFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Without a container no view was made, so there are no rows to size.
+        if (listView == null)
+            return;
         updateTextSizes();
     }
 

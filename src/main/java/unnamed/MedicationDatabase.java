@@ -29,7 +29,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
 
     /**
      * Static, so shared by every instance; the constructor replaces it with the external cache dir
-     * path whenever a context and that dir exist, and copyFromArchive writes there.
+     * path whenever a context and that dir exist. The copy is made and opened there.
      */
     private static String databasePath = "/data/data/com.Telrafen.MedSister/databases/";
     /**
@@ -75,7 +75,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
      */
     public void ensureDatabaseCopied() throws IOException {
         final boolean doCopy;
-        File cacheDir = context.getExternalCacheDir();
+        File cacheDir = new File(databasePath);
         cacheDir.mkdirs();
         File databaseFile = new File(cacheDir, databaseName);
         if (!databaseFile.exists()) {
@@ -90,6 +90,8 @@ public class MedicationDatabase extends SQLiteOpenHelper {
             try {
                 copyFromArchive();
             } catch (IOException ex) {
+                // A partial file would be taken as the database at the next start.
+                databaseFile.delete();
                 // Rethrown as an Error, so callers that catch only Exception do not stop it.
                 throw new Error("Error copying database", ex);
             }
@@ -102,8 +104,6 @@ public class MedicationDatabase extends SQLiteOpenHelper {
      */
     private void copyFromArchive() throws IOException {
         InputStream zipStream = context.getResources().openRawResource(R.raw.medications);
-        // This is the file openDatabase reads only when the constructor set databasePath to the
-        // external cache dir.
         File databaseFile = new File(databasePath, databaseName);
         OutputStream output = new FileOutputStream(databaseFile.getAbsolutePath());
         ZipInputStream zis = new ZipInputStream(new BufferedInputStream(zipStream));
@@ -128,7 +128,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
      * this must run first.
      */
     public SQLiteDatabase openDatabase() throws SQLException {
-        File cacheDir = context.getExternalCacheDir();
+        File cacheDir = new File(databasePath);
         File databaseFile = new File(cacheDir, databaseName);
         database = SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
         return database;
@@ -461,6 +461,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
                 medAlarm.setCount(cursor.getInt(26));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return medAlarm;
     }
@@ -484,6 +485,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -507,6 +509,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
                     messageText = "";
                 } while (cur.moveToNext());
             }
+            cur.close();
         } catch (Exception e) {
             // Replaces the default message, so the caller gets only the cause, preceded by a
             // newline.
@@ -530,6 +533,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
                 list.add(composition);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -556,6 +560,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
                 list.add(reference);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -576,6 +581,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
                 list.add(historyItem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }
@@ -601,6 +607,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if(historyCount > maxHistorySize) {
             // remove entries older than (maxId - maxHistorySize)
             database.execSQL("DELETE FROM history WHERE _id<"+(maxId-maxHistorySize));
@@ -624,6 +631,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
             values.put("medicationid", historyItem.getMedicationId());
             database.insert("history", null, values);
         }
+        cursor.close();
     }
 
     /**
@@ -639,6 +647,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
                 favoriteId = Integer.parseInt(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if (favoriteId > -1) {
             removeFavorite(favoriteId);
@@ -670,6 +679,7 @@ public class MedicationDatabase extends SQLiteOpenHelper {
                 list.add(favorite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return list;
     }

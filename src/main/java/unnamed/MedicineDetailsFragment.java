@@ -79,8 +79,7 @@ public class MedicineDetailsFragment extends Fragment {
 		setHasOptionsMenu(true);
 		super.onCreate(savedInstanceState);
 
-		// Saved state takes priority over the arguments, so it must carry the same keys. A missing
-		// key gives 0 or null, and saveToHistory falls back to true.
+		// Saved state takes priority over the arguments; onSaveInstanceState writes the same keys.
 		Bundle data = savedInstanceState;
 		if (savedInstanceState==null) {
 			data = getArguments();
@@ -88,6 +87,14 @@ public class MedicineDetailsFragment extends Fragment {
 		medicationId = data.getInt("medicationId");
 		medicationName = data.getString("medicationName");
 		saveToHistory = data.getBoolean("save2history", true);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("medicationId", medicationId);
+		outState.putBoolean("save2history", saveToHistory);
+		outState.putString("medicationName", medicationName);
 	}
 
 	@Override
@@ -188,6 +195,9 @@ public class MedicineDetailsFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Without a container onCreateView made no views, so there is nothing to update.
+		if (tradenamesView == null)
+			return;
 		// Reapplied on every resume so changes to the AppConstants sizes take effect when the user
 		// returns.
 		applyTextSizes();

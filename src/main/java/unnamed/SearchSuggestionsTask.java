@@ -64,8 +64,10 @@ public class SearchSuggestionsTask extends AsyncTask<String, Void, List<Suggesti
     protected void showSuggestions(List<SuggestionItem> suggestions) {
         // Показываем результат поиска
         if (context != null && searchView != null) {
-            // With no matches, the view's current suggestions adapter is left untouched.
-            if (!suggestions.isEmpty()) {
+            // With no matches, the earlier query's suggestions are taken off the view.
+            if (suggestions.isEmpty()) {
+                searchView.setSuggestionsAdapter(null);
+            } else {
                 // CursorAdapter requires an "_id" column. The ids come from
                 // SuggestionItem.getId().
                 MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "name"}, suggestions.size());

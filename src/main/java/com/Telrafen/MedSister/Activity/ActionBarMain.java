@@ -492,12 +492,12 @@ public class ActionBarMain extends AppCompatActivity implements
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setOnCloseListener(this);
         searchView.setOnQueryTextFocusChangeListener(this);
-        searchView.setTag(searchQuery);
+        searchView.setOnQueryTextListener(this);
         if (searchQuery != null && !searchQuery.isEmpty()) {
+            searchView.setTag(searchQuery);
             MenuItemCompat.expandActionView(searchMenuItem);
             searchView.setQuery(searchQuery, false);
         }
-        searchView.setOnQueryTextListener(this);
         searchView.setOnSuggestionListener(this);
         return true;
     }
@@ -537,9 +537,10 @@ public class ActionBarMain extends AppCompatActivity implements
 
     @Override
     public boolean onQueryTextChange(String q) {
-        // The first text change after the menu is built comes from restoring the query and is
-        // swallowed here, because onCreateOptionsMenu tags the view with searchQuery. When
-        // searchQuery is null the tag is null and nothing is swallowed.
+        // When onCreateOptionsMenu restores a query it tags the view with it, and the first text
+        // change, the empty one from expanding the view, is swallowed here; the restored text that
+        // follows equals searchQuery. With no query to restore the tag is null and nothing is
+        // swallowed.
         if (searchView.getTag() != null) {
             searchView.setTag(null);
             return false;
@@ -578,8 +579,9 @@ public class ActionBarMain extends AppCompatActivity implements
         if ("history".equals(value.getCountryName()) || "favorites".equals(value.getCountryName()))
             showDetails(value.getPosition(), false, value.getName());
         drawerList.setItemChecked(position, true);
-        // Position 0 is a section header and is never unchecked.
-        if (selectedPosition > 0)
+        // Position 0 is a section header and is never unchecked; an item selected again stays
+        // checked.
+        if (selectedPosition > 0 && selectedPosition != position)
             drawerList.setItemChecked(selectedPosition, false);
         drawerLayout.closeDrawer(drawerList);
         selectedPosition = position;

@@ -144,8 +144,12 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Ибупрофен (Ibuprofenum)", String.valueOf(activity.getSupportActionBar().getSubtitle()));
         assertEquals(Arrays.asList("Нурофен"), rows());
         assertEquals("сусп", searchView().getQuery().toString());
+        // The first edit of the restored text is searched too.
+        searchView().setQuery("", false);
+        idle();
+        assertEquals(4, rows().size());
 
-        clickRow(0);
+        clickRow(3);
         restart();
         assertEquals("Нурофен", text(R.id.texViewTradenames));
         assertEquals("суспензия", text(R.id.texViewFormdrugs));

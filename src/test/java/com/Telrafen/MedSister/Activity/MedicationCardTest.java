@@ -1,6 +1,7 @@
 package com.Telrafen.MedSister.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +175,8 @@ public class MedicationCardTest extends AppTestBase {
         activity.onSuggestionClick(0);
         idle();
         assertEquals(Arrays.asList("Кларитин", "Кларотадин", "Ломилан"), rows());
+        // A text that matches nothing shows no suggestions left from the one before.
+        type("клю");
+        assertNull(searchView().getSuggestionsAdapter());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import unnamed.AppConstants;
+import unnamed.DatabasePrepareTask;
 
 public class StartTest extends AppTestBase {
 
@@ -31,6 +34,15 @@ public class StartTest extends AppTestBase {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(ActionBarMain.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+
+        // With external storage gone, the database is kept where the start put it.
+        Context noExternalStorage = new ContextWrapper(launcher.getApplicationContext()) {
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        assertEquals("", new DatabasePrepareTask(noExternalStorage).prepareDatabase());
     }
 
     @Test
