@@ -3,10 +3,10 @@ package unnamed;
 public class AppConstants {
 
     // Основные константы приложения:
-    public static int padding = 15;
-    public static int margin = 12;
-    public static int spacing = 21;
-    public static int dbVersion = 1;
+    public static int fontSizeNormal = 15;
+    public static int fontSizeSmall = 12;
+    public static int fontSizeBig = 21;
+    public static int selectedDrawerPosition = 1;
 
     // Тег для логгирования
     public static String logTag = "";
@@ -19,6 +19,6 @@ public class AppConstants {
      */
     public static Boolean enabled = true;
 
-    public static Boolean testMode = false;
+    public static Boolean expertMode = false;
     public static Boolean verbose = false;
 }

@@ -121,10 +121,10 @@ public class DrawerAdapter extends ArrayAdapter<FilterItem> {
         } else {        
         	holder.nameText.setTextColor(ThemeUtils.getTheme() == 1? Color.WHITE : Color.BLACK);
     		holder.subText.setTextColor(ThemeUtils.getTheme() == 1? Color.WHITE : Color.BLACK);
-        	// The row at position AppConstants.dbVersion with a non-empty subtitle gets inverted
-        	// colours, the other icon and the selector background; a recycled row loses it.
+        	// The row at position AppConstants.selectedDrawerPosition with a non-empty subtitle gets
+        	// inverted colours, the other icon and the selector background; a recycled row loses it.
         	row.setBackground(null);
-        	if (AppConstants.dbVersion == position) {
+        	if (AppConstants.selectedDrawerPosition == position) {
 	        	if (holder.subText != null) {
 	    			if (holder.subText.getText().length() > 0) {	    				
 			        	holder.nameText.setTextColor(ThemeUtils.getTheme() == 1? Color.BLACK : Color.WHITE);

@@ -208,15 +208,15 @@ public class MainListTitleFragment extends Fragment {
             for (int i = 0; i < listView.getChildCount(); i++) {
                 TextView basicName = (TextView) listView.getChildAt(i).findViewById(R.id.textBasicName);
                 if (basicName != null) {
-                    basicName.setTextSize(AppConstants.padding + 5);
+                    basicName.setTextSize(AppConstants.fontSizeNormal + 5);
                 }
                 TextView medicationName = (TextView) listView.getChildAt(i).findViewById(R.id.textMedicationName);
                 if (medicationName != null) {
-                    medicationName.setTextSize(AppConstants.padding + 5);
+                    medicationName.setTextSize(AppConstants.fontSizeNormal + 5);
                 }
                 TextView formDrugs = (TextView) listView.getChildAt(i).findViewById(R.id.textMedicationFormDrugs);
                 if (formDrugs != null) {
-                    formDrugs.setTextSize(AppConstants.margin + 4);
+                    formDrugs.setTextSize(AppConstants.fontSizeSmall + 4);
                 }
             }
         }

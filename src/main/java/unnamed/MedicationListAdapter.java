@@ -69,9 +69,9 @@ public class MedicationListAdapter extends BaseAdapter {
 		}
 
 		// Sizes are set on every bind so recycled rows follow the current AppConstants values.
-		holder.basicName.setTextSize(AppConstants.padding + 5);
-		holder.medicationName.setTextSize(AppConstants.padding + 5);
-		holder.formDrugs.setTextSize(AppConstants.margin + 4);
+		holder.basicName.setTextSize(AppConstants.fontSizeNormal + 5);
+		holder.medicationName.setTextSize(AppConstants.fontSizeNormal + 5);
+		holder.formDrugs.setTextSize(AppConstants.fontSizeSmall + 4);
 
 		SearchResult item = (SearchResult)getItem(position);
 

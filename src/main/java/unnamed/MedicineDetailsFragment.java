@@ -167,7 +167,7 @@ public class MedicineDetailsFragment extends Fragment {
 		
 		buttonLineExpertLayout = (LinearLayout) view.findViewById(R.id.linearLayoutButtonLineExpert);
 		expertLayout = (LinearLayout) view.findViewById(R.id.linearLayoutExpert);
-		// Starts collapsed. updateExpertView below may expand it in test mode.
+		// Starts collapsed. updateExpertView below may expand it in expert mode.
 		expertLayout.setVisibility(LinearLayout.GONE);
 		buttonLineExpertLayout.setVisibility(LinearLayout.VISIBLE);
 		
@@ -202,7 +202,7 @@ public class MedicineDetailsFragment extends Fragment {
 		// returns.
 		applyTextSizes();
 		// Resets the expert section on every resume, so an expansion made with the button is
-		// collapsed again outside test mode.
+		// collapsed again outside expert mode.
 		updateExpertView();
 	}
 
@@ -674,7 +674,7 @@ public class MedicineDetailsFragment extends Fragment {
 		/*
 		 * This is the method that is responsible for updating the expert view.
 	 	 */
-		if (AppConstants.testMode) {
+		if (AppConstants.expertMode) {
 			expertLayout.setVisibility(LinearLayout.VISIBLE);
 			buttonLineExpertLayout.setVisibility(LinearLayout.GONE);
 		} else {
@@ -688,33 +688,33 @@ public class MedicineDetailsFragment extends Fragment {
 		 * This is the method that applies the configured text sizes to the views.
 		 */
 		
-		companyView.setTextSize(AppConstants.margin);
-		countryView.setTextSize(AppConstants.margin);
-		dosageFormView.setTextSize(AppConstants.margin);
-		mnnView.setTextSize(AppConstants.margin);
-		tradenamesView.setTextSize(AppConstants.spacing);
-		descriptionView.setTextSize(AppConstants.padding);
-		dopInfoView.setTextSize(AppConstants.padding);
-		dosingRegimenView.setTextSize(AppConstants.padding);
-		pharmGroupView.setTextSize(AppConstants.padding);
-		pharmGroupAtxView.setTextSize(AppConstants.padding);
-		pharmKineticsView.setTextSize(AppConstants.padding);
-		pharmDynamicsView.setTextSize(AppConstants.padding);
-		drugFormView.setTextSize(AppConstants.padding);
-		interactionView.setTextSize(AppConstants.padding);
-		indicationsView.setTextSize(AppConstants.padding);
-		dispensingView.setTextSize(AppConstants.padding);
-		pharmArticleView.setTextSize(AppConstants.padding);
-		shelfLifeView.setTextSize(AppConstants.padding);
-		sideEffectsView.setTextSize(AppConstants.padding);
-		specialInstructionsView.setTextSize(AppConstants.padding);
-		storageView.setTextSize(AppConstants.padding);
-		drugTypeView.setTextSize(AppConstants.padding);
+		companyView.setTextSize(AppConstants.fontSizeSmall);
+		countryView.setTextSize(AppConstants.fontSizeSmall);
+		dosageFormView.setTextSize(AppConstants.fontSizeSmall);
+		mnnView.setTextSize(AppConstants.fontSizeSmall);
+		tradenamesView.setTextSize(AppConstants.fontSizeBig);
+		descriptionView.setTextSize(AppConstants.fontSizeNormal);
+		dopInfoView.setTextSize(AppConstants.fontSizeNormal);
+		dosingRegimenView.setTextSize(AppConstants.fontSizeNormal);
+		pharmGroupView.setTextSize(AppConstants.fontSizeNormal);
+		pharmGroupAtxView.setTextSize(AppConstants.fontSizeNormal);
+		pharmKineticsView.setTextSize(AppConstants.fontSizeNormal);
+		pharmDynamicsView.setTextSize(AppConstants.fontSizeNormal);
+		drugFormView.setTextSize(AppConstants.fontSizeNormal);
+		interactionView.setTextSize(AppConstants.fontSizeNormal);
+		indicationsView.setTextSize(AppConstants.fontSizeNormal);
+		dispensingView.setTextSize(AppConstants.fontSizeNormal);
+		pharmArticleView.setTextSize(AppConstants.fontSizeNormal);
+		shelfLifeView.setTextSize(AppConstants.fontSizeNormal);
+		sideEffectsView.setTextSize(AppConstants.fontSizeNormal);
+		specialInstructionsView.setTextSize(AppConstants.fontSizeNormal);
+		storageView.setTextSize(AppConstants.fontSizeNormal);
+		drugTypeView.setTextSize(AppConstants.fontSizeNormal);
 
-		pharmActionView.setTextSize(AppConstants.padding);
-		compositionView.setTextSize(AppConstants.padding);
-		mkbView.setTextSize(AppConstants.padding);
-		contraindicationsView.setTextSize(AppConstants.padding);		
+		pharmActionView.setTextSize(AppConstants.fontSizeNormal);
+		compositionView.setTextSize(AppConstants.fontSizeNormal);
+		mkbView.setTextSize(AppConstants.fontSizeNormal);
+		contraindicationsView.setTextSize(AppConstants.fontSizeNormal);		
 	}
 
 	TextView tradenamesView;

@@ -666,14 +666,14 @@ public class ActionBarMain extends AppCompatActivity implements
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FilterItem value = drawerItems.get(position);
             if (value.getExtra() == null) {
-                // Remembers the last selectable position in AppConstants.dbVersion. Clicks on
-                // items whose getExtra() is non-null restore the check to that position instead of
-                // selecting.
-                AppConstants.dbVersion = position;
+                // Remembers the last selectable position in AppConstants.selectedDrawerPosition.
+                // Clicks on items whose getExtra() is non-null restore the check to that position
+                // instead of selecting.
+                AppConstants.selectedDrawerPosition = position;
                 selectedView = view;
                 onDrawerItemSelected(position, value);
             } else
-                drawerList.setItemChecked(AppConstants.dbVersion, true);
+                drawerList.setItemChecked(AppConstants.selectedDrawerPosition, true);
         }
     }
 }

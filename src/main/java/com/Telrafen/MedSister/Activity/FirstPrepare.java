@@ -23,10 +23,10 @@ public class FirstPrepare extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The keys and the file are the ones Settings.saveSettings writes; absent keys keep the defaults.
         SharedPreferences prefs = getSharedPreferences("medsister", MODE_PRIVATE);
-        AppConstants.padding = Integer.parseInt(prefs.getString("fontSizeNormal", AppConstants.padding + ""));
-        AppConstants.margin = Integer.parseInt(prefs.getString("fontSizeSmall", AppConstants.margin + ""));
-        AppConstants.spacing = Integer.parseInt(prefs.getString("fontSizeBig", AppConstants.spacing + ""));
-        AppConstants.testMode = Boolean.valueOf(prefs.getString("isExpertMode", AppConstants.testMode + ""));
+        AppConstants.fontSizeNormal = Integer.parseInt(prefs.getString("fontSizeNormal", AppConstants.fontSizeNormal + ""));
+        AppConstants.fontSizeSmall = Integer.parseInt(prefs.getString("fontSizeSmall", AppConstants.fontSizeSmall + ""));
+        AppConstants.fontSizeBig = Integer.parseInt(prefs.getString("fontSizeBig", AppConstants.fontSizeBig + ""));
+        AppConstants.expertMode = Boolean.valueOf(prefs.getString("isExpertMode", AppConstants.expertMode + ""));
         AppConstants.theme = prefs.getInt("themeCurent", AppConstants.theme);
 
         ThemeUtils.applyTheme(this);

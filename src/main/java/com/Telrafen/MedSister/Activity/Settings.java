@@ -54,15 +54,13 @@ public class Settings extends AppCompatActivity implements  CompoundButton.OnChe
         themeToggle = (ToggleButton) findViewById(R.id.switchSettingsThema);
 
 		// Seek bar position 50 corresponds to the base font size, 10 steps per point
-		int padding = AppConstants.padding;
-		fontSize = padding;
-		expertMode = AppConstants.testMode;
+		fontSize = AppConstants.fontSizeNormal;
+		expertMode = AppConstants.expertMode;
 		// For example, a stored size of 17 gives (17 - 15) * 10 + 50 = 70.
-		int progress = (padding - baseFontSize) * 10 + 50;
-		fontSizeSeekBar.setProgress(progress);
-		fontSizeText.setTextSize(padding);
+		fontSizeSeekBar.setProgress((fontSize - baseFontSize) * 10 + 50);
+		fontSizeText.setTextSize(fontSize);
 
-		expertCheckBox.setChecked(AppConstants.testMode);
+		expertCheckBox.setChecked(AppConstants.expertMode);
 
 		// Listeners are attached only after the initial values are set, so restoring the screen
 		// does not trigger a save.
@@ -80,10 +78,7 @@ public class Settings extends AppCompatActivity implements  CompoundButton.OnChe
 		
 		// Integer division truncates toward zero: progress 73 gives 23 / 10 = 2, so size 17;
 		// progress 45 gives 0, so size 15.
-		String fontSh =  ((seekBar.getProgress()-50) / 10)+baseFontSize+"";
-		double fontSd = Double.parseDouble(fontSh);
-		fontSh = Math.round(fontSd)+"";
-		int fs = Integer.parseInt(fontSh);
+		int fs = (seekBar.getProgress()-50) / 10 + baseFontSize;
 		fontSizeText.setTextSize(fs);
 		setFontSize(fs);
 	}
@@ -96,10 +91,7 @@ public class Settings extends AppCompatActivity implements  CompoundButton.OnChe
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
-		String fontSh =  ((seekBar.getProgress()-50) / 10)+baseFontSize+"";
-		double fontSd = Double.parseDouble(fontSh);
-		fontSh = Math.round(fontSd)+"";
-		int fs = Integer.parseInt(fontSh);
+		int fs = (seekBar.getProgress()-50) / 10 + baseFontSize;
 		fontSizeText.setTextSize(fs);
 		setFontSize(fs);
 	}
@@ -159,10 +151,10 @@ public class Settings extends AppCompatActivity implements  CompoundButton.OnChe
 		// Derived sizes for a base of 15 are 12 and 21.
 		int fontSizeSmall = fontSize-3; 
 		int fontSizeBig = fontSize +6;
-		AppConstants.padding = fontSize;
-		AppConstants.margin = fontSizeSmall;
-		AppConstants.spacing = fontSizeBig;
-		AppConstants.testMode = expertMode;
+		AppConstants.fontSizeNormal = fontSize;
+		AppConstants.fontSizeSmall = fontSizeSmall;
+		AppConstants.fontSizeBig = fontSizeBig;
+		AppConstants.expertMode = expertMode;
 		AppConstants.theme = ThemeUtils.getTheme();
 		saveSettings();
 	}

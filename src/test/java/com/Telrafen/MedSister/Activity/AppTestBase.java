@@ -44,12 +44,12 @@ public abstract class AppTestBase {
     @Before
     public void resetApp() {
         // Static state outlives one test inside Robolectric's sandbox.
-        AppConstants.padding = 15;
-        AppConstants.margin = 12;
-        AppConstants.spacing = 21;
-        AppConstants.dbVersion = 1;
+        AppConstants.fontSizeNormal = 15;
+        AppConstants.fontSizeSmall = 12;
+        AppConstants.fontSizeBig = 21;
+        AppConstants.selectedDrawerPosition = 1;
         AppConstants.theme = 0;
-        AppConstants.testMode = false;
+        AppConstants.expertMode = false;
         ActionBarMain.restartRequested = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

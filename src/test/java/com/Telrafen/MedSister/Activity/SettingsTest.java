@@ -41,10 +41,10 @@ public class SettingsTest extends AppTestBase {
         // A new Settings screen starts from the current settings: moving the slider keeps expert mode.
         Settings settings = openSettings();
         ((SeekBar) settings.findViewById(R.id.seekBarFontSize)).setProgress(80);
-        assertEquals(18, AppConstants.padding);
-        assertEquals(15, AppConstants.margin);
-        assertEquals(24, AppConstants.spacing);
-        assertTrue(AppConstants.testMode);
+        assertEquals(18, AppConstants.fontSizeNormal);
+        assertEquals(15, AppConstants.fontSizeSmall);
+        assertEquals(24, AppConstants.fontSizeBig);
+        assertTrue(AppConstants.expertMode);
         SharedPreferences saved = settings.getSharedPreferences("medsister", Context.MODE_PRIVATE);
         assertEquals("18", saved.getString("fontSizeNormal", null));
         assertEquals("true", saved.getString("isExpertMode", null));
@@ -60,7 +60,7 @@ public class SettingsTest extends AppTestBase {
         // The theme switch keeps the font size and restarts the main screen with the dark theme.
         openSettings().findViewById(R.id.switchSettingsThema).performClick();
         assertEquals(1, AppConstants.theme);
-        assertEquals(18, AppConstants.padding);
+        assertEquals(18, AppConstants.fontSizeNormal);
         assertEquals(1, settings.getSharedPreferences("medsister", Context.MODE_PRIVATE).getInt("themeCurent", 0));
         resumeIntoRestart();
         assertEquals(R.style.AppBaseThemeDark, activity.getThemeResId());

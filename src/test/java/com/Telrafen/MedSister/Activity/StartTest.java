@@ -68,10 +68,10 @@ public class StartTest extends AppTestBase {
         resetApp();
 
         launch();
-        assertEquals(13, AppConstants.padding);
-        assertEquals(10, AppConstants.margin);
-        assertEquals(19, AppConstants.spacing);
-        assertTrue(AppConstants.testMode);
+        assertEquals(13, AppConstants.fontSizeNormal);
+        assertEquals(10, AppConstants.fontSizeSmall);
+        assertEquals(19, AppConstants.fontSizeBig);
+        assertTrue(AppConstants.expertMode);
         assertEquals(1, AppConstants.theme);
     }
 }
