@@ -365,11 +365,11 @@ public class MedicationDatabase extends SQLiteOpenHelper {
     public MedicineDetails getMedicationDetails(int id) {
 
         // Returned unchanged when no medication has this id.
-        MedicineDetails medAlarm = new MedicineDetails();
+        MedicineDetails details = new MedicineDetails();
 
         // The setters read columns by position, so this select list must keep its order. For
-        // example, index 1 is mnn.name, passed to setDosage, and index 26 is tradenames._id,
-        // passed to setCount.
+        // example, index 1 is mnn.name, passed to setMnn, and index 26 is tradenames._id,
+        // passed to setTradenameId.
         String selectQuery = "SELECT " +
                 "tradenames.name, " +
                 "mnn.name, " +
@@ -430,40 +430,40 @@ public class MedicationDatabase extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 // If several rows come back, the last one wins.
-                medAlarm = new MedicineDetails();
-                medAlarm.setId(id);
-                medAlarm.setName(cursor.getString(0));
-                medAlarm.setDosage(cursor.getString(1));
-                medAlarm.setForm(cursor.getString(2));
-                medAlarm.setStrength(cursor.getString(3));
-                medAlarm.setRoute(cursor.getString(4));
-                medAlarm.setIndication(cursor.getString(5));
-                medAlarm.setSideEffects(cursor.getString(6));
-                medAlarm.setWarnings(cursor.getString(7));
-                medAlarm.setInteractions(cursor.getString(8));
-                medAlarm.setStorage(cursor.getString(9));
-                medAlarm.setPregnancy(cursor.getString(10));
-                medAlarm.setUsage(cursor.getString(11));
-                medAlarm.setImageUrl(cursor.getString(12));
-                medAlarm.setLeaflet(cursor.getString(13));
-                medAlarm.setPrice(cursor.getString(14));
-                medAlarm.setManufacturer(cursor.getString(15));
-                medAlarm.setBarcode(cursor.getString(16));
-                medAlarm.setCategory(cursor.getString(17));
-                medAlarm.setSynonym(cursor.getString(18));
-                medAlarm.setUnit(cursor.getString(19));
-                medAlarm.setSource(cursor.getString(20));
-                medAlarm.setUrl(cursor.getString(21));
-                medAlarm.setUpdated(cursor.getString(22));
-                medAlarm.setBrand(cursor.getString(23));
-                medAlarm.setGenericName(cursor.getString(24));
-                medAlarm.setNote(cursor.getString(25));
-                medAlarm.setCount(cursor.getInt(26));
+                details = new MedicineDetails();
+                details.setId(id);
+                details.setName(cursor.getString(0));
+                details.setMnn(cursor.getString(1));
+                details.setCompany(cursor.getString(2));
+                details.setCountry(cursor.getString(3));
+                details.setDescription(cursor.getString(4));
+                details.setDopInfo(cursor.getString(5));
+                details.setDosageForm(cursor.getString(6));
+                details.setDosingRegimen(cursor.getString(7));
+                details.setPharmGroup(cursor.getString(8));
+                details.setPharmGroupAtx(cursor.getString(9));
+                details.setPharmKinetics(cursor.getString(10));
+                details.setPharmDynamics(cursor.getString(11));
+                details.setDrugForm(cursor.getString(12));
+                details.setDrugFormShort(cursor.getString(13));
+                details.setInteraction(cursor.getString(14));
+                details.setIndications(cursor.getString(15));
+                details.setDispensing(cursor.getString(16));
+                details.setPharmArticle(cursor.getString(17));
+                details.setShelfLife(cursor.getString(18));
+                details.setSideEffects(cursor.getString(19));
+                details.setSpecialInstructions(cursor.getString(20));
+                details.setStorageConditions(cursor.getString(21));
+                details.setDrugType(cursor.getString(22));
+                details.setContraindications(cursor.getString(23));
+                details.setNameLatin(cursor.getString(24));
+                details.setNameForSearch(cursor.getString(25));
+                details.setTradenameId(cursor.getInt(26));
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return medAlarm;
+        return details;
     }
 
     /**

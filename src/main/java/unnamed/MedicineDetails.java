@@ -7,37 +7,37 @@ package unnamed;
  */
 public class MedicineDetails {
     /**
-     * id and count are primitives and read as 0 until set, so 0 cannot be told apart from an unset
-     * value.
+     * id and tradenameId are primitives and read as 0 until set, so 0 cannot be told apart from
+     * an unset value.
      */
     int id;
-    int count;
+    int tradenameId;
     String name;
-    String genericName;
-    String dosage;
-    String form;
-    String strength;
-    String route;
-    String brand;
-    String indication;
+    String nameLatin;
+    String mnn;
+    String company;
+    String country;
+    String description;
+    String contraindications;
+    String dopInfo;
+    String dosageForm;
+    String dosingRegimen;
+    String pharmGroup;
+    String pharmGroupAtx;
+    String pharmKinetics;
+    String pharmDynamics;
+    String drugForm;
+    String drugFormShort;
+    String interaction;
+    String nameForSearch;
+    String indications;
+    String dispensing;
+    String pharmArticle;
+    String shelfLife;
     String sideEffects;
-    String warnings;
-    String interactions;
-    String storage;
-    String pregnancy;
-    String usage;
-    String imageUrl;
-    String leaflet;
-    String price;
-    String note;
-    String manufacturer;
-    String barcode;
-    String category;
-    String synonym;
-    String unit;
-    String source;
-    String url;
-    String updated;
+    String specialInstructions;
+    String storageConditions;
+    String drugType;
 
     public int getId() {
          return id;
@@ -47,12 +47,12 @@ public class MedicineDetails {
          id = value;
     }
 
-    public int getCount() {
-         return count;
+    public int getTradenameId() {
+         return tradenameId;
     }
 
-    public void setCount(int value) {
-         count = value;
+    public void setTradenameId(int value) {
+         tradenameId = value;
     }
 
     public String getName() {
@@ -64,44 +64,124 @@ public class MedicineDetails {
          name = value;
     }
 
-    public String getDosage() {
-         return dosage == null? "" : dosage;
+    public String getMnn() {
+         return mnn == null? "" : mnn;
     }
 
-    public void setDosage(String value) {
-         dosage = value;
+    public void setMnn(String value) {
+         mnn = value;
     }
 
-    public String getForm() {
-         return form == null? "" : form;
+    public String getCompany() {
+         return company == null? "" : company;
     }
 
-    public void setForm(String value) {
-         form = value;
+    public void setCompany(String value) {
+         company = value;
     }
 
-    public String getStrength() {
-         return strength == null? "" : strength;
+    public String getCountry() {
+         return country == null? "" : country;
     }
 
-    public void setStrength(String value) {
-         strength = value;
+    public void setCountry(String value) {
+         country = value;
     }
 
-    public String getRoute() {
-         return route == null? "" : route;
+    public String getDescription() {
+         return description == null? "" : description;
     }
 
-    public void setRoute(String value) {
-         route = value;
+    public void setDescription(String value) {
+         description = value;
     }
 
-    public String getIndication() {
-         return indication == null? "" : indication;
+    public String getDopInfo() {
+         return dopInfo == null? "" : dopInfo;
     }
 
-    public void setIndication(String value) {
-         indication = value;
+    public void setDopInfo(String value) {
+         dopInfo = value;
+    }
+
+    public String getDosageForm() {
+         return dosageForm == null? "" : dosageForm;
+    }
+
+    public void setDosageForm(String value) {
+         dosageForm = value;
+    }
+
+    public String getDosingRegimen() {
+         return dosingRegimen == null? "" : dosingRegimen;
+    }
+
+    public void setDosingRegimen(String value) {
+         dosingRegimen = value;
+    }
+
+    public String getPharmGroup() {
+         return pharmGroup == null? "" : pharmGroup;
+    }
+
+    public void setPharmGroup(String value) {
+         pharmGroup = value;
+    }
+
+    public String getPharmGroupAtx() {
+         return pharmGroupAtx == null? "" : pharmGroupAtx;
+    }
+
+    public void setPharmGroupAtx(String value) {
+         pharmGroupAtx = value;
+    }
+
+    public String getPharmKinetics() {
+         return pharmKinetics == null? "" : pharmKinetics;
+    }
+
+    public void setPharmKinetics(String value) {
+         pharmKinetics = value;
+    }
+
+    public String getPharmDynamics() {
+         return pharmDynamics == null? "" : pharmDynamics;
+    }
+
+    public void setPharmDynamics(String value) {
+         pharmDynamics = value;
+    }
+
+    public String getDrugForm() {
+         return drugForm == null? "" : drugForm;
+    }
+
+    public void setDrugForm(String value) {
+         drugForm = value;
+    }
+
+    public String getInteraction() {
+         return interaction == null? "" : interaction;
+    }
+
+    public void setInteraction(String value) {
+         interaction = value;
+    }
+
+    public String getIndications() {
+         return indications == null? "" : indications;
+    }
+
+    public void setIndications(String value) {
+         indications = value;
+    }
+
+    public String getPharmArticle() {
+         return pharmArticle == null? "" : pharmArticle;
+    }
+
+    public void setPharmArticle(String value) {
+         pharmArticle = value;
     }
 
     public String getSideEffects() {
@@ -112,152 +192,63 @@ public class MedicineDetails {
          sideEffects = value;
     }
 
-    public String getWarnings() {
-         return warnings == null? "" : warnings;
+
+    public String getContraindications() {
+         return contraindications == null? "" : contraindications;
     }
 
-    public void setWarnings(String value) {
-         warnings = value;
+    public void setContraindications(String value) {
+         contraindications = value;
     }
 
-    public String getInteractions() {
-         return interactions == null? "" : interactions;
+    public void setNameLatin(String value) {
+         nameLatin = value;
     }
 
-    public void setInteractions(String value) {
-         interactions = value;
+    public void setDrugFormShort(String value) {
+         drugFormShort = value;
     }
 
-    public String getStorage() {
-         return storage == null? "" : storage;
+    public void setDispensing(String value) {
+         dispensing = value;
     }
 
-    public void setStorage(String value) {
-         storage = value;
+    public void setShelfLife(String value) {
+         shelfLife= value;
     }
 
-    public String getPregnancy() {
-         return pregnancy == null? "" : pregnancy;
+    public void setSpecialInstructions(String value) {
+         specialInstructions= value;
     }
 
-    public void setPregnancy(String value) {
-         pregnancy = value;
+    public void setStorageConditions(String value) {
+         storageConditions = value;
     }
 
-    public String getUsage() {
-         return usage == null? "" : usage;
+    public String getStorageConditions() {
+         return storageConditions == null? "" : storageConditions;
+    }
+    public void setDrugType(String value) {
+         drugType= value;
     }
 
-    public void setUsage(String value) {
-         usage = value;
+    public String getDrugType() {
+         return drugType == null? "" : drugType;
     }
 
-    public String getImageUrl() {
-         return imageUrl == null? "" : imageUrl;
+    public void setNameForSearch(String value) {
+         nameForSearch = value;
     }
 
-    public void setImageUrl(String value) {
-         imageUrl = value;
+    public String getShelfLife() {
+         return shelfLife == null? "" : shelfLife;
     }
 
-    /**
-     * Price is kept as text; nothing here parses or checks it.
-     */
-    public String getPrice() {
-         return price == null? "" : price;
+    public String getDispensing() {
+         return dispensing == null? "" : dispensing;
     }
 
-    public void setPrice(String value) {
-         price = value;
-    }
-
-    public String getManufacturer() {
-         return manufacturer == null? "" : manufacturer;
-    }
-
-    public void setManufacturer(String value) {
-         manufacturer = value;
-    }
-
-    public String getCategory() {
-         return category == null? "" : category;
-    }
-
-    public void setCategory(String value) {
-         category = value;
-    }
-
-    public String getUnit() {
-         return unit == null? "" : unit;
-    }
-
-    public void setUnit(String value) {
-         unit = value;
-    }
-
-
-    public String getBrand() {
-         return brand == null? "" : brand;
-    }
-
-    public void setBrand(String value) {
-         brand = value;
-    }
-
-    public void setGenericName(String value) {
-         genericName = value;
-    }
-
-    public void setLeaflet(String value) {
-         leaflet = value;
-    }
-
-    public void setBarcode(String value) {
-         barcode = value;
-    }
-
-    public void setSynonym(String value) {
-         synonym= value;
-    }
-
-    public void setSource(String value) {
-         source= value;
-    }
-
-    public void setUrl(String value) {
-         url = value;
-    }
-
-    public String getUrl() {
-         return url == null? "" : url;
-    }
-    public void setUpdated(String value) {
-         updated= value;
-    }
-
-    /**
-     * updated is stored as text, not a parsed date, so any format passes through unchanged.
-     */
-    public String getUpdated() {
-         return updated == null? "" : updated;
-    }
-
-    public void setNote(String value) {
-         note = value;
-    }
-
-    public String getSynonym() {
-         return synonym == null? "" : synonym;
-    }
-
-    /**
-     * Barcode is text, so leading zeros are kept.
-     */
-    public String getBarcode() {
-         return barcode == null? "" : barcode;
-    }
-
-    public String getSource() {
-         return source == null? "" : source;
+    public String getSpecialInstructions() {
+         return specialInstructions == null? "" : specialInstructions;
     }
 }

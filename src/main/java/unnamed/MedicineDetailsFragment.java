@@ -234,41 +234,41 @@ public class MedicineDetailsFragment extends Fragment {
 		
 		this.drugInfo = drugInfo;
 
-		descriptionView.setText(drugInfo.getRoute());
+		descriptionView.setText(drugInfo.getDescription());
 
 		tradenamesView.setText(drugInfo.getName());
 		shareText = "Торговое наименование: ";
 		shareText += drugInfo.getName();
 		shareText += "\r\n";
 
-		mnnView.setText(drugInfo.getDosage());
+		mnnView.setText(drugInfo.getMnn());
 		shareText += "МНН: ";
-		shareText += this.drugInfo.getDosage();
+		shareText += this.drugInfo.getMnn();
 		shareText += "\r\n";
 
 		shareText += "Описание: ";
-		shareText += drugInfo.getRoute();
+		shareText += drugInfo.getDescription();
 		shareText += "\r\n";
 
-		companyView.setText(drugInfo.getForm());
-		countryView.setText(drugInfo.getStrength());
-		if (!drugInfo.getStrength().isEmpty()) {
+		companyView.setText(drugInfo.getCompany());
+		countryView.setText(drugInfo.getCountry());
+		if (!drugInfo.getCountry().isEmpty()) {
 			shareText += "Страна производитель: ";
-			shareText += drugInfo.getStrength();
+			shareText += drugInfo.getCountry();
 			shareText += "\r\n";
 		}
 		       
-		dopInfoView.setText(drugInfo.getIndication());
-		if (!drugInfo.getIndication().isEmpty()) {
+		dopInfoView.setText(drugInfo.getDopInfo());
+		if (!drugInfo.getDopInfo().isEmpty()) {
 			shareText += "Дополнительная информация: ";
-			shareText += drugInfo.getIndication();
+			shareText += drugInfo.getDopInfo();
 			shareText += "\r\n";
 		}
 		
-		dosageFormView.setText(drugInfo.getSideEffects());
+		dosageFormView.setText(drugInfo.getDosageForm());
 		// Bold tags are added around the age labels for Html.fromHtml. The shared text carries the
 		// same tags, because the tagged string is also the one appended.
-		String dosageRegimen = drugInfo.getWarnings().replace("Взрослые:", "  <b>Взрослые:</b>").replace("Дети:", "<br/>  <b>Дети:</b>");
+		String dosageRegimen = drugInfo.getDosingRegimen().replace("Взрослые:", "  <b>Взрослые:</b>").replace("Дети:", "<br/>  <b>Дети:</b>");
 		dosingRegimenView.setText(Html.fromHtml(dosageRegimen)); 
 		if (!dosageRegimen.isEmpty()) {
 			shareText += "Способ применения и дозы: ";
@@ -276,77 +276,76 @@ public class MedicineDetailsFragment extends Fragment {
 			shareText += "\r\n";
 		}
 		       
-		pharmGroupView.setText(drugInfo.getInteractions());
-		if (!drugInfo.getInteractions().isEmpty()) {
+		pharmGroupView.setText(drugInfo.getPharmGroup());
+		if (!drugInfo.getPharmGroup().isEmpty()) {
 			shareText += "Фармакологическая группа: ";
-			shareText += drugInfo.getInteractions();
+			shareText += drugInfo.getPharmGroup();
 			shareText += "\r\n";
 		}
 		      
-		pharmGroupAtxView.setText(drugInfo.getStorage());
-		if (!drugInfo.getStorage().isEmpty()) {
+		pharmGroupAtxView.setText(drugInfo.getPharmGroupAtx());
+		if (!drugInfo.getPharmGroupAtx().isEmpty()) {
 			shareText += "Фармакологическая группа АТХ: ";
-			shareText += drugInfo.getStorage();
+			shareText += drugInfo.getPharmGroupAtx();
 			shareText += "\r\n";
 		}
 
-		pharmKineticsView.setText(drugInfo.getPregnancy());
-		if (!drugInfo.getPregnancy().isEmpty()) {
+		pharmKineticsView.setText(drugInfo.getPharmKinetics());
+		if (!drugInfo.getPharmKinetics().isEmpty()) {
 			shareText += "Фармокинетика: ";
-			shareText += drugInfo.getPregnancy();
+			shareText += drugInfo.getPharmKinetics();
 			shareText += "\r\n";
 		}
 		       
-		pharmDynamicsView.setText(drugInfo.getUsage());
-		if (!drugInfo.getUsage().isEmpty()) {
+		pharmDynamicsView.setText(drugInfo.getPharmDynamics());
+		if (!drugInfo.getPharmDynamics().isEmpty()) {
 			shareText += "Фармакологическое действие: ";
-			shareText += drugInfo.getUsage();
+			shareText += drugInfo.getPharmDynamics();
 			shareText += "\r\n";
 		}
 		       
-		drugFormView.setText(drugInfo.getImageUrl());
-		if (!drugInfo.getImageUrl().isEmpty()) {
+		drugFormView.setText(drugInfo.getDrugForm());
+		if (!drugInfo.getDrugForm().isEmpty()) {
 			shareText += "Форма выпуска: ";
-			shareText += drugInfo.getImageUrl();
+			shareText += drugInfo.getDrugForm();
 			shareText += "\r\n";
 		}
 		       
-		interactionView.setText(drugInfo.getPrice());
-		if (!drugInfo.getPrice().isEmpty()) {
+		interactionView.setText(drugInfo.getInteraction());
+		if (!drugInfo.getInteraction().isEmpty()) {
 			shareText += "Взаимодействие: ";
-			shareText += drugInfo.getPrice();
+			shareText += drugInfo.getInteraction();
 			shareText += "\r\n";
 		}
 		       
-		String dosageForm = formatSections(drugInfo.getManufacturer());
-		dosageForm = formatDashed(dosageForm);
-		indicationsView.setText(dosageForm);
-		if (!dosageForm.isEmpty()) {
+		String indications = formatSections(drugInfo.getIndications());
+		indications = formatDashed(indications);
+		indicationsView.setText(indications);
+		if (!indications.isEmpty()) {
 			shareText += "Показания: ";
-			shareText += dosageForm;
+			shareText += indications;
 			shareText += "\r\n";
 		}
 		       
-		dispensingView.setText(drugInfo.getBarcode());
-		if (!drugInfo.getBarcode().isEmpty()) {
+		dispensingView.setText(drugInfo.getDispensing());
+		if (!drugInfo.getDispensing().isEmpty()) {
 			shareText += "Особенности продажи: ";
-			shareText += drugInfo.getBarcode();
+			shareText += drugInfo.getDispensing();
 			shareText += "\r\n";
 		}
 		       
-		pharmArticleView.setText(drugInfo.getCategory());
+		pharmArticleView.setText(drugInfo.getPharmArticle());
 
-		shelfLifeView.setText(drugInfo.getSynonym());
-		if (!drugInfo.getSynonym().isEmpty()) {
+		shelfLifeView.setText(drugInfo.getShelfLife());
+		if (!drugInfo.getShelfLife().isEmpty()) {
 			shareText += "Срок хранения: ";
-			shareText += drugInfo.getSynonym();
+			shareText += drugInfo.getShelfLife();
 			shareText += "\r\n";
 		}
 		
-		drugInfo.getUnit();
 		// The overdose label gets its own bold line. As with the dosing regimen, the shared text
 		// keeps the HTML tags.
-		String sideEffects = drugInfo.getUnit().replace("Передозировка: ", "<br/><b>Передозировка:</b><br/>");
+		String sideEffects = drugInfo.getSideEffects().replace("Передозировка: ", "<br/><b>Передозировка:</b><br/>");
 		sideEffectsView.setText(Html.fromHtml(sideEffects));
 		if (!sideEffects.isEmpty()) {
 			shareText += "Побочные эффекты: ";
@@ -354,30 +353,30 @@ public class MedicineDetailsFragment extends Fragment {
 			shareText += "\r\n";
 		}
 		
-		specialInstructionsView.setText(drugInfo.getSource());
-		if (!drugInfo.getSource().isEmpty()) {
+		specialInstructionsView.setText(drugInfo.getSpecialInstructions());
+		if (!drugInfo.getSpecialInstructions().isEmpty()) {
 			shareText += "Особые указания: ";
-			shareText += drugInfo.getSource();
+			shareText += drugInfo.getSpecialInstructions();
 			shareText += "\r\n";
 		}
 		       
-		storageView.setText(drugInfo.getUrl());
-		if (!drugInfo.getUrl().isEmpty()) {
+		storageView.setText(drugInfo.getStorageConditions());
+		if (!drugInfo.getStorageConditions().isEmpty()) {
 			shareText += "Условия хранения: ";
-			shareText += drugInfo.getUrl();
+			shareText += drugInfo.getStorageConditions();
 			shareText += "\r\n";
 		}
 		       
-		drugTypeView.setText(drugInfo.getUpdated());
-		if (!drugInfo.getUpdated().isEmpty()) {
+		drugTypeView.setText(drugInfo.getDrugType());
+		if (!drugInfo.getDrugType().isEmpty()) {
 			shareText += "Тип препарата: ";
-			shareText += drugInfo.getUpdated();
+			shareText += drugInfo.getDrugType();
 			shareText += "\r\n";
 		}
 
 		// Each comma starts a new dashed line. formatDashed then adds a dash before the first item
 		// and lower-cases only that item. Example: "A, B" gives "  — a" then "\n  — B".
-		String contraindications = drugInfo.getBrand().replace(",", "\n  "+dashText);
+		String contraindications = drugInfo.getContraindications().replace(",", "\n  "+dashText);
 		contraindications = formatDashed(contraindications);
 		contraindicationsView.setText(contraindications);
 		if (!contraindications.isEmpty()) {
@@ -420,7 +419,7 @@ public class MedicineDetailsFragment extends Fragment {
 		medsDatabaseAdapter.close();
 		
 		String composition = "";
-		String mnn = drugInfo.getDosage();
+		String mnn = drugInfo.getMnn();
 		// Composition is built only when the MNN has a "(" after at least one character. The part
 		// before it, trimmed and capitalised, is the active substance.
 		if ((mnn.length()>0) && (mnn.indexOf("(")>0)) {

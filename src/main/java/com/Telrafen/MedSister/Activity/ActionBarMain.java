@@ -308,7 +308,7 @@ public class ActionBarMain extends AppCompatActivity implements
         // loadMedication. Entries store the medication id as their position.
         for (HistoryItem item : historyItems) {
             MedicineDetails medicationDetails = loadMedication(item.getMedicationId());
-            data.add(new FilterItem(medicationDetails.getName(), medicationDetails.getStrength(), "history",
+            data.add(new FilterItem(medicationDetails.getName(), medicationDetails.getCountry(), "history",
                     item.getMedicationId(), R.drawable.ic_action_search, R.drawable.ic_action_search_light));
         }
 
@@ -317,7 +317,7 @@ public class ActionBarMain extends AppCompatActivity implements
         List<Favorite> favorites = mDbHelper.getFavorites();
         for (Favorite favoriteItem : favorites) {
             MedicineDetails medicationDetails = loadMedication(favoriteItem.getMedicationId());
-            data.add(new FilterItem(medicationDetails.getName(), medicationDetails.getStrength(), "favorites",
+            data.add(new FilterItem(medicationDetails.getName(), medicationDetails.getCountry(), "favorites",
                     favoriteItem.getMedicationId(), R.drawable.ic_action_search, R.drawable.ic_action_search));
         }
 
@@ -399,8 +399,8 @@ public class ActionBarMain extends AppCompatActivity implements
         // loadMedication never returns null on an exception, so this branch covers only a null
         // result from getMedicationDetails.
         if (medicationDetails != null) {
-            // getCount() of the medication is passed as parentId for the analogs list.
-            showList(false, "analogs", medicationDetails.getName(), medicationDetails.getCount(),
+            // The medication's trade name id is passed as parentId for the analogs list.
+            showList(false, "analogs", medicationDetails.getName(), medicationDetails.getTradenameId(),
                     medicationDetails.getName());
             MenuItemCompat.collapseActionView(searchMenuItem);
         } else {
