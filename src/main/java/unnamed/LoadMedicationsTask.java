@@ -56,9 +56,9 @@ public class LoadMedicationsTask extends AsyncTask<Void, Void, MedicationData> {
 
          // The lists are assigned one at a time. If a later query throws, earlier results stay and
          // the rest keep the empty lists from the constructor.
-         data.entries = db.getCompositions(id);
-         data.warnings = db.getFarmActions(id);
-         data.references = db.getMkbCodes(id);
+         data.compositions = db.getCompositions(id);
+         data.farmActions = db.getFarmActions(id);
+         data.mkbCodes = db.getMkbCodes(id);
        } catch (Exception e) {
          // Не удалось загрузить данные препарата
          Log.e(AppConstants.logTag, String.format("GetMedication({0})", id), e);

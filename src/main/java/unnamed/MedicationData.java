@@ -8,13 +8,13 @@ import java.util.List;
  * loaders afterwards.
  */
 public class MedicationData {
-    public List<CompositionItem> entries;
-    public List<FarmAction> warnings;
-    public List<Reference> references;
+    public List<CompositionItem> compositions;
+    public List<FarmAction> farmActions;
+    public List<Reference> mkbCodes;
     
     public MedicationData() {
-        entries = new ArrayList<CompositionItem>();
-        warnings = new ArrayList<FarmAction>();
-        references = new ArrayList<Reference>();
+        compositions = new ArrayList<CompositionItem>();
+        farmActions = new ArrayList<FarmAction>();
+        mkbCodes = new ArrayList<Reference>();
     }
 }

@@ -539,8 +539,8 @@ public class MedicationDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Columns map by position: _id, parentid, name, groupid, code and info go to title,
-     * description, url, author, summary and date. Rows sort by code as text.
+     * Columns map by position to id, parentId, name, groupId, code and info. Rows sort by code as
+     * text.
      */
     public List<Reference> getMkbCodes(int id) {
         List<Reference> list = new ArrayList<>();
@@ -551,12 +551,12 @@ public class MedicationDatabase extends SQLiteOpenHelper {
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {
                 Reference reference = new Reference();
-                reference.setTitle(cursor.getString(0));
-                reference.setDescription(cursor.getString(1));
-                reference.setUrl(cursor.getString(2));
-                reference.setAuthor(cursor.getString(3));
-                reference.setSummary(cursor.getString(4));
-                reference.setDate(cursor.getString(5));
+                reference.setId(cursor.getString(0));
+                reference.setParentId(cursor.getString(1));
+                reference.setName(cursor.getString(2));
+                reference.setGroupId(cursor.getString(3));
+                reference.setCode(cursor.getString(4));
+                reference.setInfo(cursor.getString(5));
                 list.add(reference);
             } while (cursor.moveToNext());
         }

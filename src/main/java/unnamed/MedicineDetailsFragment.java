@@ -425,9 +425,9 @@ public class MedicineDetailsFragment extends Fragment {
 		if ((mnn.length()>0) && (mnn.indexOf("(")>0)) {
 			String ad = mnn.substring(0,mnn.indexOf("(")).trim();
 			composition = capitalizeFirst(ad)+". Вспомогательные вещества: ";
-			for (int i=0; i<substanceInfo.entries.size(); i++) {
-				composition += substanceInfo.entries.get(i).getCompositionName();
-				if (i<substanceInfo.entries.size()-1) {
+			for (int i=0; i<substanceInfo.compositions.size(); i++) {
+				composition += substanceInfo.compositions.get(i).getCompositionName();
+				if (i<substanceInfo.compositions.size()-1) {
 					composition += ", ";
 				} else {
 					composition += ".";
@@ -447,39 +447,39 @@ public class MedicineDetailsFragment extends Fragment {
 			shareText += "\r\n";
 		}
 		
-		String warnings = "";
+		String pharmActions = "";
 		// The names are joined with ", " and end with ".". An empty list yields "", which hides
 		// the section.
-		for (int i=0; i<substanceInfo.warnings.size(); i++) {
-			warnings += substanceInfo.warnings.get(i).getFarmActionName();
-			if (i<substanceInfo.warnings.size()-1) {
-				warnings += ", ";
+		for (int i=0; i<substanceInfo.farmActions.size(); i++) {
+			pharmActions += substanceInfo.farmActions.get(i).getFarmActionName();
+			if (i<substanceInfo.farmActions.size()-1) {
+				pharmActions += ", ";
 			} else {
-				warnings += ".";
+				pharmActions += ".";
 			}
 		}	
-		warnings = capitalizeFirst(warnings);
-		pharmActionView.setText(warnings);
-		if (!warnings.isEmpty()) {
+		pharmActions = capitalizeFirst(pharmActions);
+		pharmActionView.setText(pharmActions);
+		if (!pharmActions.isEmpty()) {
 			shareText += "Фармдействие: ";
-			shareText += warnings;
+			shareText += pharmActions;
 			shareText += "\r\n";
 		}
 		
-		String MKB = "";
-		for (int i=0; i<substanceInfo.references.size(); i++) {
+		String mkb = "";
+		for (int i=0; i<substanceInfo.mkbCodes.size(); i++) {
 			// Each reference is shown as a bold "code: " followed by its name. Entries are
 			// separated by <br/>, with no separator after the last one. An empty list leaves the
 			// text empty, so the section is hidden.
-			MKB += "<b>" + substanceInfo.references.get(i).getSummary() + ": </b>" + substanceInfo.references.get(i).getUrl();
-			if (i<substanceInfo.references.size()-1) {
-				MKB += "<br/>";
+			mkb += "<b>" + substanceInfo.mkbCodes.get(i).getCode() + ": </b>" + substanceInfo.mkbCodes.get(i).getName();
+			if (i<substanceInfo.mkbCodes.size()-1) {
+				mkb += "<br/>";
 			}
 		}			
-		mkbView.setText(Html.fromHtml(MKB));
-		if (!MKB.isEmpty()) {
+		mkbView.setText(Html.fromHtml(mkb));
+		if (!mkb.isEmpty()) {
 			shareText += "Показания по МКБ: ";
-			shareText += MKB;
+			shareText += mkb;
 			shareText += "\r\n";
 		}
 		// This is the only call that hides empty sections. It runs after both binds, because the

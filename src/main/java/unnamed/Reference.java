@@ -1,47 +1,47 @@
 package unnamed;
 
 /**
- * Unlike MedicineDetails, the getters return stored values as they are, so an unset url or summary
- * reads as null, not "".
+ * One MKB (ICD) code of a medication. Unlike MedicineDetails, the getters return stored values as
+ * they are, so an unset name or code reads as null, not "".
  */
 public class Reference {
 
-    private String title;
-    private String url;
-    private String description;
-    private String author;
-    private String summary;
-    private String date;
+    private String id;
+    private String name;
+    private String parentId;
+    private String groupId;
+    private String code;
+    private String info;
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getUrl() {
-        return url;
+    public String getName() {
+        return name;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getCode() {
+        return code;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setDate(String d) {
-        date = d;
+    public void setInfo(String info) {
+        this.info = info;
     }
 }
