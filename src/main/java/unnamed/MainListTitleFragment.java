@@ -151,7 +151,7 @@ public class MainListTitleFragment extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				SearchResult item = (SearchResult)adapter.getItem(position);
 				if (item != null) {
-					int itemId = item.getPosition();
+					int itemId = item.getId();
 					// At top level, outside history and favorites, a click drills into the item.
 					// Anywhere else it checks the row and opens the medication, with the flag
 					// false only for history.

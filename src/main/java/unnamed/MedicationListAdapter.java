@@ -78,18 +78,18 @@ public class MedicationListAdapter extends BaseAdapter {
 		if (item.isActive()) {
 			holder.medicationTitleLayout.setVisibility(View.VISIBLE);
 			holder.basicTitleLayout.setVisibility(View.GONE);
-			// Label, time and date are parsed as HTML before display.
+			// Label, form and country are parsed as HTML before display.
 			holder.medicationName.setText(Html.fromHtml(item.getLabel()));
-			holder.formDrugs.setText(Html.fromHtml(item.getTime()));
-			holder.country.setText(Html.fromHtml(item.getDate()));
+			holder.formDrugs.setText(Html.fromHtml(item.getForm()));
+			holder.country.setText(Html.fromHtml(item.getCountry()));
 
-			if (item.getImageFlag() == 0){
+			if (item.getFavoriteFlag() == 0){
 				holder.favoriteIcon.setImageResource(starOffResId);
 			} else{
 				holder.favoriteIcon.setImageResource(starOnResId);
 			}
 
-			holder.favoriteIcon.setTag(item.getPosition()); // Item id, read back in the click listener
+			holder.favoriteIcon.setTag(item.getId()); // Item id, read back in the click listener
 
 			holder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -5,11 +5,11 @@ package unnamed;
  */
 public class SearchResult {
     private boolean active;
-    private int position;
+    private int id;
     private String label;
-    private String date;
-    private String time;
-    private int imageFlag;
+    private String country;
+    private String form;
+    private int favoriteFlag;
 
     /**
      * Выделяет красным (тегом font) все вхождения query в input без учёта регистра
@@ -54,34 +54,34 @@ public class SearchResult {
     /**
      * Конструктор. Формирует элемент списка результатов поиска
      *
-     * @param active   признак активности
-     * @param position номер по списку
-     * @param label    наименование; если пусто, подставляется "Не указано"
-     * @param time     время
-     * @param date     дата
-     * @param img      изображение; отсутствует, если null или "null"
+     * @param active     признак активности
+     * @param id         код записи
+     * @param label      наименование; если пусто, подставляется "Не указано"
+     * @param form       форма выпуска
+     * @param country    страна
+     * @param favoriteId код в избранном; отсутствует, если null или "null"
      */
-    public SearchResult(boolean active, int position, String label, String time, String date, String img) {
+    public SearchResult(boolean active, int id, String label, String form, String country, String favoriteId) {
         this.active = active;
-        this.position = position;
+        this.id = id;
         // A null label throws here. Only an empty label gets the placeholder.
         this.label = label.isEmpty() ? "Не указано" : label;
-        this.date = date;
-        this.time = time;
-        // Признак наличия изображения
-        if (img != null && !img.equals("null"))
-            imageFlag = 1;
+        this.country = country;
+        this.form = form;
+        // Признак избранного
+        if (favoriteId != null && !favoriteId.equals("null"))
+            favoriteFlag = 1;
         else
-            imageFlag = 0;
+            favoriteFlag = 0;
     }
 
     /**
-     * Возвращает позицию в списке
+     * Возвращает код записи
      *
-     * @return номер
+     * @return код
      */
-    public int getPosition() {
-        return position;
+    public int getId() {
+        return id;
     }
 
     /**
@@ -101,23 +101,23 @@ public class SearchResult {
     }
 
     /**
-     * Возвращает дату элемента списка
+     * Возвращает страну элемента списка
      */
-    public String getDate() {
-        return date;
+    public String getCountry() {
+        return country;
     }
 
     /**
-     * Возвращает время элемента списка
+     * Возвращает форму выпуска элемента списка
      */
-    public String getTime() {
-        return time;
+    public String getForm() {
+        return form;
     }
 
     /**
-     * 1 when an image value was given, 0 when it was null or the literal text "null".
+     * 1 when a favorite id was given, 0 when it was null or the literal text "null".
      */
-    public int getImageFlag() {
-        return imageFlag;
+    public int getFavoriteFlag() {
+        return favoriteFlag;
     }
 }

@@ -61,9 +61,9 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Нурофен", String.valueOf(activity.getSupportActionBar().getSubtitle()));
         List<SearchResult> medications = results();
         assertEquals(2, medications.size());
-        assertEquals("таблетки", medications.get(0).getTime());
-        assertEquals("суспензия", medications.get(1).getTime());
-        assertEquals("Великобритания", medications.get(0).getDate());
+        assertEquals("таблетки", medications.get(0).getForm());
+        assertEquals("суспензия", medications.get(1).getForm());
+        assertEquals("Великобритания", medications.get(0).getCountry());
         View row = list().getAdapter().getView(0, null, list());
         assertEquals(android.R.drawable.btn_star_big_off,
                 shadowOf(((ImageView) row.findViewById(R.id.imageViewTitleList)).getDrawable()).getCreatedFromResId());

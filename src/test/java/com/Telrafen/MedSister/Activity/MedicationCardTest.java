@@ -147,7 +147,7 @@ public class MedicationCardTest extends AppTestBase {
         activity.onBackPressed();
         idle();
         assertEquals(Arrays.asList("Флюкостат"), rows());
-        assertEquals(1, results().get(0).getImageFlag());
+        assertEquals(1, results().get(0).getFavoriteFlag());
     }
 
     @Test
