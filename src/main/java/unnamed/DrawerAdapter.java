@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Drawer rows come in three kinds. Checked items show the account spinner, items with extra text
- * show a section header, and the rest show an icon with a name and a subtitle.
+ * Drawer rows come in three kinds. Checked items show the account spinner, items with a section
+ * title show a section header, and the rest show an icon with a name and a subtitle.
  */
 public class DrawerAdapter extends ArrayAdapter<FilterItem> {
 
@@ -99,20 +99,20 @@ public class DrawerAdapter extends ArrayAdapter<FilterItem> {
 			}
 			public void onNothingSelected( AdapterView<?> arg0) {}
 		});
-		} else if (item.getExtra() != null) {
+		} else if (item.getSectionTitle() != null) {
 			holder.headerLayout.setVisibility(View.VISIBLE);
 			holder.itemLayout.setVisibility(View.INVISIBLE);
 			holder.spinnerLayout.setVisibility(View.INVISIBLE);
-			holder.titleText.setText(item.getExtra().toUpperCase(Locale.getDefault()));
+			holder.titleText.setText(item.getSectionTitle().toUpperCase(Locale.getDefault()));
 		} else {
 			holder.headerLayout.setVisibility(View.INVISIBLE);
 			holder.spinnerLayout.setVisibility(View.INVISIBLE);
 			holder.itemLayout.setVisibility(View.VISIBLE);
-			// Theme 1 shows the form icon and tags the mnn id. Other themes do the reverse.
-			holder.icon.setImageDrawable(row.getResources().getDrawable(ThemeUtils.getTheme() == 1? item.getFormId() : item.getMnnId()));
-			holder.icon.setTag((ThemeUtils.getTheme() == 1? item.getMnnId() : item.getFormId()) + "");
+			// Theme 1 shows the light icon and tags the other one's id. Other themes do the reverse.
+			holder.icon.setImageDrawable(row.getResources().getDrawable(ThemeUtils.getTheme() == 1? item.getIconLightResId() : item.getIconResId()));
+			holder.icon.setTag((ThemeUtils.getTheme() == 1? item.getIconResId() : item.getIconLightResId()) + "");
 			holder.nameText.setText(item.getName());
-			holder.subText.setText(item.getTradename());
+			holder.subText.setText(item.getSubText());
 		}
 
         // setBackground exists from API 16 only, hence the version check and @TargetApi.
@@ -129,7 +129,7 @@ public class DrawerAdapter extends ArrayAdapter<FilterItem> {
 	    			if (holder.subText.getText().length() > 0) {	    				
 			        	holder.nameText.setTextColor(ThemeUtils.getTheme() == 1? Color.BLACK : Color.WHITE);
 			    		holder.subText.setTextColor(ThemeUtils.getTheme() == 1? Color.BLACK : Color.WHITE);
-			    		holder.icon.setImageDrawable(row.getResources().getDrawable(ThemeUtils.getTheme() == 1? item.getMnnId() : item.getFormId()));
+			    		holder.icon.setImageDrawable(row.getResources().getDrawable(ThemeUtils.getTheme() == 1? item.getIconResId() : item.getIconLightResId()));
 			        	row.setBackground(context.getResources().getDrawable(R.drawable.selector_transparent_button));
 	    			}
 	        	}

@@ -1,77 +1,78 @@
 package unnamed;
 
 /**
- * One entry for filtering by name, trade name, country, mnn or form. position is set only through
- * the six-argument constructor or setPosition.
+ * One drawer entry: a name and subtitle, the list filter it opens, an icon and its light variant
+ * (shown by the dark theme), or a section title. itemId is set only through the six-argument
+ * constructor or setItemId.
  */
 public class FilterItem {
 
     private String name;
-    private String tradename;
-    private String countryName;
-    private int mnnId;
-    private int formId;
-    private String extra;
-    private int position;
+    private String subText;
+    private String filter;
+    private int iconResId;
+    private int iconLightResId;
+    private String sectionTitle;
+    private int itemId;
     private boolean checked;
 
-    public FilterItem(String name, String tradename, String countryName, int mnnId, int formId){
+    public FilterItem(String name, String subText, String filter, int iconResId, int iconLightResId){
         this.name = name;
-        this.tradename = tradename;
-        this.countryName = countryName;
-        this.mnnId = mnnId;
-        this.formId = formId;
+        this.subText = subText;
+        this.filter = filter;
+        this.iconResId = iconResId;
+        this.iconLightResId = iconLightResId;
     }
 
     /**
-     * position comes before mnnId here, unlike the five-argument form; swapping the arguments
+     * itemId comes before iconResId here, unlike the five-argument form; swapping the arguments
      * mixes up the values silently.
      */
-    public FilterItem(String name, String tradename, String countryName, int position, int mnnId, int formId){
+    public FilterItem(String name, String subText, String filter, int itemId, int iconResId, int iconLightResId){
         this.name = name;
-        this.tradename = tradename;
-        this.countryName = countryName;
-        this.mnnId = mnnId;
-        this.formId = formId;
-        this.position = position;
+        this.subText = subText;
+        this.filter = filter;
+        this.iconResId = iconResId;
+        this.iconLightResId = iconLightResId;
+        this.itemId = itemId;
     }
 
     /**
-     * Only extra and country are set; name and tradename stay null, and mnnId and formId stay 0.
+     * Only sectionTitle and filter are set; name and subText stay null, and both icons stay 0.
      */
-    public FilterItem(String extra, String countryName){
-        this(null,null,countryName,0,0);
-        this.extra = extra;
+    public FilterItem(String sectionTitle, String filter){
+        this(null,null,filter,0,0);
+        this.sectionTitle = sectionTitle;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getTradename() {
-        return tradename;
+    public String getSubText() {
+        return subText;
     }
 
-    public String getCountryName() { return countryName; }
+    public String getFilter() { return filter; }
 
-    public int getPosition(){
-        return this.position;
+    public int getItemId(){
+        return this.itemId;
     }
 
-    public void setPosition(int position){
-        this.position = position;
+    public void setItemId(int itemId){
+        this.itemId = itemId;
     }
 
-    public int getMnnId(){
-        return mnnId;
+    public int getIconResId(){
+        return iconResId;
     }
 
-    public int getFormId(){
-        return formId;
+    public int getIconLightResId(){
+        return iconLightResId;
     }
 
-    public String getExtra(){
-        return extra;
+    public String getSectionTitle(){
+        return sectionTitle;
     }
 
     public boolean isChecked(){ return checked; }

@@ -294,9 +294,9 @@ public class ActionBarMain extends AppCompatActivity implements
         data.add(new FilterItem(getString(R.string.SectionOther), null));
         FilterItem analogsItem = new FilterItem(getString(R.string.FilterAnalogs), getString(R.string.FilterAnalogsSubText),
                 "analogs", R.drawable.ic_action_analog, R.drawable.ic_action_analog_light);
-        // The analogs item carries -1 as its position, and selecting it passes -1 as parentId to
+        // The analogs item carries -1 as its item id, and selecting it passes -1 as parentId to
         // the list.
-        analogsItem.setPosition(-1);
+        analogsItem.setItemId(-1);
         data.add(analogsItem);              // Аналоги
 
         data.add(new FilterItem(getString(R.string.History), "history"));
@@ -305,7 +305,7 @@ public class ActionBarMain extends AppCompatActivity implements
         mDbHelper.openDatabase();
         List<HistoryItem> historyItems = mDbHelper.getRecentHistory();
         // Each history and favorites entry opens its own database connection through
-        // loadMedication. Entries store the medication id as their position.
+        // loadMedication. Entries store the medication id as their item id.
         for (HistoryItem item : historyItems) {
             MedicineDetails medicationDetails = loadMedication(item.getMedicationId());
             data.add(new FilterItem(medicationDetails.getName(), medicationDetails.getCountry(), "history",
@@ -361,8 +361,8 @@ public class ActionBarMain extends AppCompatActivity implements
             FilterItem item = drawerItems.get(i);
             // The first drawer item whose key matches wins. With no match the title stays
             // unchanged. filter must not be null.
-            if (item != null && filter.equals(item.getCountryName())) {
-                currentTitle = item.getExtra() == null ? item.getName() : item.getExtra();
+            if (item != null && filter.equals(item.getFilter())) {
+                currentTitle = item.getSectionTitle() == null ? item.getName() : item.getSectionTitle();
                 drawerList.setItemChecked(i, true);
                 break;
             }
@@ -574,10 +574,10 @@ public class ActionBarMain extends AppCompatActivity implements
     }
 
     void onDrawerItemSelected(int position, FilterItem value) {
-        showList(false, value.getCountryName(), null, value.getPosition(), "");
+        showList(false, value.getFilter(), null, value.getItemId(), "");
         // History and favorites entries also open the stored medication's details.
-        if ("history".equals(value.getCountryName()) || "favorites".equals(value.getCountryName()))
-            showDetails(value.getPosition(), false, value.getName());
+        if ("history".equals(value.getFilter()) || "favorites".equals(value.getFilter()))
+            showDetails(value.getItemId(), false, value.getName());
         drawerList.setItemChecked(position, true);
         // Position 0 is a section header and is never unchecked; an item selected again stays
         // checked.
@@ -665,10 +665,10 @@ public class ActionBarMain extends AppCompatActivity implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             FilterItem value = drawerItems.get(position);
-            if (value.getExtra() == null) {
+            if (value.getSectionTitle() == null) {
                 // Remembers the last selectable position in AppConstants.selectedDrawerPosition.
-                // Clicks on items whose getExtra() is non-null restore the check to that position
-                // instead of selecting.
+                // Clicks on section titles restore the check to that position instead of
+                // selecting.
                 AppConstants.selectedDrawerPosition = position;
                 selectedView = view;
                 onDrawerItemSelected(position, value);

@@ -116,7 +116,7 @@ public abstract class AppTestBase {
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             FilterItem item = (FilterItem) drawer.getAdapter().getItem(i);
-            if (item.getExtra() == null && (section.equals(item.getCountryName()) || section.equals(item.getName())))
+            if (item.getSectionTitle() == null && (section.equals(item.getFilter()) || section.equals(item.getName())))
                 items.add(item);
         }
         return items;

@@ -45,8 +45,8 @@ public class StartApp {
         ListAdapter drawer = ((ListView) activity.findViewById(R.id.left_drawer)).getAdapter();
         for (int i = 0; i < drawer.getCount(); i++) {
             FilterItem item = (FilterItem) drawer.getItem(i);
-            System.out.println(item.getExtra() != null ? "Drawer: " + item.getExtra().toUpperCase()
-                    : "Drawer:   " + item.getName() + " (" + item.getTradename() + ")");
+            System.out.println(item.getSectionTitle() != null ? "Drawer: " + item.getSectionTitle().toUpperCase()
+                    : "Drawer:   " + item.getName() + " (" + item.getSubText() + ")");
         }
         for (int i = 0; i < Math.min(10, rows.getCount()); i++)
             System.out.println("Row: " + Html.fromHtml(((SearchResult) rows.getItem(i)).getLabel()));
