@@ -100,7 +100,7 @@ public class InterstitialBuilder {
     /**
      * Sets a listener for interstitial events. Logs an error if a listener was already set.
      */
-    public InterstitialBuilder setListener2(InterstitialListener listener) {
+    public InterstitialBuilder setListener(InterstitialListener listener) {
         checkListenerSet();
         settings.setListener(listener);
         return this;
@@ -117,7 +117,7 @@ public class InterstitialBuilder {
     /**
      * Sets whether to finish on exit; {@code true} by default.
      */
-    public InterstitialBuilder setFinishOnExit2(boolean exit) {
+    public InterstitialBuilder setFinishOnExit(boolean exit) {
         this.finishOnExit = exit;
         return this;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Listener that you can register with
- * {@link InterstitialBuilder#setListener2(InterstitialListener)} to handle interstitial lifecycle
+ * {@link InterstitialBuilder#setListener(InterstitialListener)} to handle interstitial lifecycle
  * events.
  */
 public interface InterstitialListener {

@@ -35,10 +35,10 @@ public class MainListTitleFragment extends Fragment {
     private String parentName;
 
     public interface OnMainListActionListener{
-    	void openItem(String filter, int position, String title);
-    	void openMedication(int contentId, boolean medication, String title);
+    	void openItem(String filter, int parentId, String title);
+    	void openMedication(int medicationId, boolean addToBackStack, String title);
     	void refreshTitle();
-    	void setTitle2(String title);
+    	void setSubtitle(String title);
     	void setFilter(String filter);
     	void setSearchQuery(String searchQuery);
     	void registerFragment(MainListTitleFragment mainListFragment);
@@ -137,12 +137,12 @@ public class MainListTitleFragment extends Fragment {
         listView = (ListView) fragmentLayout.findViewById(R.id.listViewMainTitle);
 
 		listener.setFilter(filterParam);
-		// An empty parent name becomes null before it is passed as the second title.
+		// An empty parent name becomes null before it is passed as the subtitle.
 		if (parentName != null) {
 			if (parentName.length() == 0)
 				parentName = null;
 		}
-		listener.setTitle2(parentName);
+		listener.setSubtitle(parentName);
 
         adapter = new MedicationListAdapter(getActivity());
         listView.setAdapter(adapter);

@@ -39,7 +39,7 @@ public class AdLibraryTest {
             public void onClosed() { }
         };
         AdId interstitial = new AdId("interstitial", true);
-        InterstitialBuilder builder = InterstitialBuilder.create().setListener2(listener).setNetwork(" admob ")
+        InterstitialBuilder builder = InterstitialBuilder.create().setListener(listener).setNetwork(" admob ")
                 .setDisplay(AdOptions.Display.DIALOG).setAdId(interstitial).setAdId(new AdId("banner", false));
         AdOptions options = ReflectionHelpers.getField(builder, "settings");
         assertSame(interstitial, options.getAdId());

@@ -184,7 +184,7 @@ public class ActionBarMain extends AppCompatActivity implements
                 // In single-pane mode the subtitle shows the medication name when one was open,
                 // otherwise the parent list name.
                 String title = medicationId > 0 ? medicationName : parentName;
-                setTitle2(title);
+                setSubtitle(title);
             }
         }
         RelativeLayout layoutAd = (RelativeLayout) findViewById(R.id.adView);
@@ -371,7 +371,7 @@ public class ActionBarMain extends AppCompatActivity implements
     }
 
     @Override
-    public void setTitle2(String title) {
+    public void setSubtitle(String title) {
         getSupportActionBar().setSubtitle(title);
     }
 
