@@ -33,8 +33,7 @@ public class DatabasePrepareTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String doLoad(Void... values) {
-        String res = prepareDatabase();
-        return res;
+        return prepareDatabase();
     }
 
     protected void showResult(String res) {

@@ -81,7 +81,6 @@ public class InterstitialBuilder {
             String msg = "Cannot set non-interstitial adId " + adId + " on InterstitialBuilder. "
                     + "AdId was not set.";
             Log.println(Log.ERROR, "AppBrain", msg);
-            new IllegalStateException(msg);
             return this;
         }
         settings.setAdId(adId);

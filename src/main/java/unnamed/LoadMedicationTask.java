@@ -35,8 +35,7 @@ public class LoadMedicationTask extends AsyncTask<Void, Void, MedicineDetails> {
     }
 
     protected MedicineDetails doLoad(Void... values) {
-    	MedicineDetails medicine = loadMedication(medicineId);
-        return medicine;
+        return loadMedication(medicineId);
     }
 
     protected void notifyResult(MedicineDetails med) {

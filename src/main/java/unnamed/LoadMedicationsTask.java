@@ -35,8 +35,7 @@ public class LoadMedicationsTask extends AsyncTask<Void, Void, MedicationData> {
     }
 
     protected MedicationData doLoad(Void... values) {
-    	MedicationData data = loadMedications(medicineId);
-        return data;
+        return loadMedications(medicineId);
     }
 
     protected void notifyResult(MedicationData data) {

@@ -187,8 +187,7 @@ public class MainListTitleFragment extends Fragment {
      * Each call starts a new task with its own page number and reset flag.
      */
     private void loadPage(int page, boolean newResult) {
-        MainListAsyncTask mPlanetTask = new MainListAsyncTask(page, newResult);
-        mPlanetTask.execute();
+        new MainListAsyncTask(page, newResult).execute();
     }
 
     @Override

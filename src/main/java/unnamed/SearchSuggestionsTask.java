@@ -54,7 +54,6 @@ public class SearchSuggestionsTask extends AsyncTask<String, Void, List<Suggesti
             // constructor.
             suggestions = db.searchTradeNames(query);
         } catch (Exception e) {
-            e.getMessage();
         }
         // Закрываем БД
         db.close();

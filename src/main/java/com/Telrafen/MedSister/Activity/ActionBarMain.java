@@ -468,7 +468,7 @@ public class ActionBarMain extends AppCompatActivity implements
         }
 
         if (f != null && f instanceof MedicineDetailsFragment)
-            transaction.remove((MedicineDetailsFragment) f);
+            transaction.remove(f);
         listFragment = MainListTitleFragment.newInstance(tableFilter, searchQuery, parentId, parentName);
         transaction.replace(R.id.contTitleMainList, listFragment);
         if (addToBackStack)
@@ -616,7 +616,6 @@ public class ActionBarMain extends AppCompatActivity implements
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        drawerLayout.isDrawerOpen(drawerList);
         return super.onPrepareOptionsMenu(menu);
     }
 
