@@ -60,7 +60,7 @@ public class LoadMedicationsTask extends AsyncTask<Void, Void, MedicationData> {
          data.mkbCodes = db.getMkbCodes(id);
        } catch (Exception e) {
          // Не удалось загрузить данные препарата
-         Log.e(AppConstants.logTag, String.format("GetMedication({0})", id), e);
+         Log.e(AppConstants.logTag, String.format("GetMedication(%d)", id), e);
        }
 
        // Runs whether or not loading threw.
