@@ -148,14 +148,14 @@ public class MedicationDatabase extends SQLiteOpenHelper {
     /**
      * Returns up to 10 distinct trade names, shortest first, whose name4search contains the
      * lowercased text. Only trade names with at least one medication whose mnnid is above 1 are
-     * listed. search4table must not be null.
+     * listed. query must not be null.
      */
-    public List<SuggestionItem> searchTradeNames(String search4table) {
+    public List<SuggestionItem> searchTradeNames(String query) {
 
         List<SuggestionItem> list = new ArrayList<SuggestionItem>();
 
         String selectQuery = "SELECT DISTINCT t._id, t.name from tradenames  t INNER JOIN medications m ON m.tradenameid=t._id and m.mnnid>1 " +
-                "  WHERE name4search like " + DatabaseUtils.sqlEscapeString("%" + search4table.toLowerCase(Locale.getDefault()) + "%") + " ORDER BY length(name) asc LIMIT 10";
+                "  WHERE name4search like " + DatabaseUtils.sqlEscapeString("%" + query.toLowerCase(Locale.getDefault()) + "%") + " ORDER BY length(name) asc LIMIT 10";
 
         Cursor cursor = database.rawQuery(selectQuery, null);
 
@@ -569,9 +569,9 @@ public class MedicationDatabase extends SQLiteOpenHelper {
         List<HistoryItem> list = new ArrayList<>();
 
         // Only the five newest entries; just the two ids are copied into each item.
-        String countQuery =  "SELECT _id, medicationid, tradename, tradenamelatin, countryname FROM history ORDER BY _id DESC LIMIT 5 OFFSET 0";
+        String query =  "SELECT _id, medicationid, tradename, tradenamelatin, countryname FROM history ORDER BY _id DESC LIMIT 5 OFFSET 0";
 
-        Cursor cursor = database.rawQuery(countQuery, null);
+        Cursor cursor = database.rawQuery(query, null);
 
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {

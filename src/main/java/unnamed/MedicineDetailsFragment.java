@@ -423,8 +423,8 @@ public class MedicineDetailsFragment extends Fragment {
 		// Composition is built only when the MNN has a "(" after at least one character. The part
 		// before it, trimmed and capitalised, is the active substance.
 		if ((mnn.length()>0) && (mnn.indexOf("(")>0)) {
-			String ad = mnn.substring(0,mnn.indexOf("(")).trim();
-			composition = capitalizeFirst(ad)+". Вспомогательные вещества: ";
+			String activeSubstance = mnn.substring(0,mnn.indexOf("(")).trim();
+			composition = capitalizeFirst(activeSubstance)+". Вспомогательные вещества: ";
 			for (int i=0; i<substanceInfo.compositions.size(); i++) {
 				composition += substanceInfo.compositions.get(i).getCompositionName();
 				if (i<substanceInfo.compositions.size()-1) {
@@ -437,7 +437,7 @@ public class MedicineDetailsFragment extends Fragment {
 			// entries [d, abc] gives "Abc. Вспомогательные вещества: d." An entry equal to the
 			// substance is kept if it comes first, because no ", " precedes it. With no entries,
 			// the text ends after ": " with no full stop.
-			composition = composition.replace(", "+ad, "");
+			composition = composition.replace(", "+activeSubstance, "");
 		}
 		
 		compositionView.setText(composition);

@@ -25,33 +25,33 @@ public class TextWrapper {
 		// Иначе разрезаем строку на слова
 		String[] words = text.split("\\s");
 		
-		String oddText = "";
+		String keptText = "";
 		for (String word : words) {
 			// Получаем ширину очередного слова
 			float wordWidth = p.measureText(word);
 			
 			// Вычисляем остаток ширины после этого слова
-			float oddWidth = allowedWidth - wordWidth;
+			float remainingWidth = allowedWidth - wordWidth;
 			
 			// Если слово не помещается в оставшееся место
-			if (oddWidth <= 0) {
+			if (remainingWidth <= 0) {
 				// Оставляемый текст, ширина остатка
-				Object[] res = { oddText, oddWidth + wordWidth + spaceWidth };
+				Object[] res = { keptText, remainingWidth + wordWidth + spaceWidth };
 				// The width returned is the room left before this word. Example: allowed 100,
 				// words 60 and 50, space 5. After the first word, allowedWidth is 35; the second
-				// gives oddWidth -15, so the result is -15 + 50 + 5 = 40.
+				// gives remainingWidth -15, so the result is -15 + 50 + 5 = 40.
 				return res;
 			}
 			
 			// Добавляем слово к строке
-			oddText += word + " ";
+			keptText += word + " ";
 			
 			// Уменьшаем ширину оставшегося пространства за счёт ширины слова
-			allowedWidth = oddWidth - spaceWidth;
+			allowedWidth = remainingWidth - spaceWidth;
 		}
 		
 		// Оставляемый текст, ширина остатка
-		Object[] res = { oddText, allowedWidth };
+		Object[] res = { keptText, allowedWidth };
 		return res;
 	}
 }
